@@ -42,9 +42,9 @@ public final class ConsentManager {
 		}
 		InterstitialAds ads = adm.interstitialSlots;
 		// Priorities 1 to 3 drive the retry order in InterstitialLoadCallback.
-		ads.slotOne = new InterstitialSlot(ads, 2131820582, 1);
-		ads.slotTwo = new InterstitialSlot(ads, 2131820581, 2);
-		ads.slotThree = new InterstitialSlot(ads, 2131820580, 3);
+		ads.first = new InterstitialSlot(ads, 2131820582, 1);
+		ads.second = new InterstitialSlot(ads, 2131820581, 2);
+		ads.third = new InterstitialSlot(ads, 2131820580, 3);
 		Object obj = host.adState;
 		adm = (AdManager) obj;
 		if (adm.interstitialSlots != null) {

@@ -21,7 +21,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
 		slot.slot.setAd(null);
 		// loading is cleared before slot three is asked to load again.
 		slot.manager.loading.set(false);
-		slot.manager.loadSlot(slot.manager.slotThree);
+		slot.manager.loadAd(slot.manager.third);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
 		final InterstitialLoadCallback slot = this.slot;
 		slot.slot.setAd(null);
 		slot.manager.loading.set(false);
-		slot.manager.loadSlot(slot.manager.slotThree);
+		slot.manager.loadAd(slot.manager.third);
 	}
 
 	@Override
@@ -43,9 +43,9 @@ public final class FullScreenCallback extends FullScreenContentCallback {
 		super.onAdShowedFullScreenContent();
 		final InterstitialLoadCallback slot = this.slot;
 		slot.slot.setAd(null);
-		// Showing only clears pending and sets showState to 1. The reload waits until dismissal or
+		// Showing only clears showAd and sets showState to 1. The reload waits until dismissal or
 		// failure.
-		slot.manager.pending.set(false);
+		slot.manager.showAd.set(false);
 		slot.manager.showState.set(1);
 	}
 }

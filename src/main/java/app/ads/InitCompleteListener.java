@@ -22,8 +22,8 @@ public final class InitCompleteListener implements OnInitializationCompleteListe
 	public final void onInitializationComplete(InitializationStatus initializationStatus) {
 		final AdManager owner = this.owner;
 		// Either owner may still be unset when initialization ends, and then nothing loads here.
-		if (owner.interstitialSlots != null && owner.interstitialSlots.slotThree != null) {
-			owner.interstitialSlots.loadSlot(owner.interstitialSlots.slotThree);
+		if (owner.interstitialSlots != null && owner.interstitialSlots.third != null) {
+			owner.interstitialSlots.loadAd(owner.interstitialSlots.third);
 		}
 		if (owner.bannerSlots != null && owner.bannerSlots.bannerSlotThree != null) {
 			owner.bannerSlots.loadAd(owner.bannerSlots.bannerSlotThree);

@@ -30,12 +30,12 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 		manager.loading.set(false);
 		if (adError.getCode() != AdRequest.ERROR_CODE_NETWORK_ERROR) {
 			if (slot.priority == 3) {
-				manager.loadSlot(manager.slotTwo);
+				manager.loadAd(manager.second);
 			} else if (slot.priority == 2) {
-				manager.loadSlot(manager.slotOne);
+				manager.loadAd(manager.first);
 			}
 			if (slot.priority == 1) {
-				manager.loadSlot(manager.slotThree);
+				manager.loadAd(manager.third);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.animation.AnimationThread;
+import render.RenderThread;
 import app.game.BoardTouchListener;
 import app.game.GameController;
 import resources.ImageLoader;
@@ -26,7 +26,7 @@ import java.util.TreeMap;
  */
 public final class BoardView extends SurfaceView implements SurfaceHolder.Callback {
    public final SurfaceHolder holder = this.getHolder();
-   public AnimationThread renderThread;
+   public RenderThread renderThread;
    public int boardSize;
    public float cellSize;
    public float cursorX;
@@ -55,7 +55,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
       this.setBackgroundColor(0);
       // scale has to be set before any toPixels call below, or every bound and the gap would come
       // out as 0.
-      this.scale = ((GameState) GameController.getInstance().boardLayout).boardSide;
+      this.scale = ((BoardLayout) GameController.getInstance().boardLayout).cellSize;
       this.bounds[0] = this.toPixels(this.bounds[0]);
       this.bounds[1] = this.toPixels(this.bounds[1]);
       this.bounds[2] = this.toPixels(this.bounds[2]);
@@ -69,7 +69,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
       this.gap = this.toPixels(4.0F);
       // Board width in pixels, 481 design units; 481 at scale 600.
       this.boardPixels = this.bounds[2] - this.bounds[0];
-      Bitmap bitmap = ImageLoader.getInstance().loadBitmap("tablero.png", (float) this.scale, (float) this.scale, true);
+      Bitmap bitmap = ImageLoader.getInstance().loadImage("tablero.png", (float) this.scale, (float) this.scale, true);
       if (bitmap != null) {
          TileImage image = new TileImage();
          image.bitmap = bitmap;
@@ -350,6 +350,23 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
             }
          }
 
+      }
+   }
+
+   /**
+    * Draws the layers on the surface once, under the holder's lock that the render thread takes
+    * too. Nothing is drawn while the surface cannot be locked.
+    */
+   public final void refresh() {
+      synchronized (this.holder) {
+         Canvas canvas = this.holder.lockCanvas();
+         if (canvas != null) {
+            try {
+               draw(this, canvas);
+            } finally {
+               this.holder.unlockCanvasAndPost(canvas);
+            }
+         }
       }
    }
 

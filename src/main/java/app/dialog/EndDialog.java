@@ -31,11 +31,11 @@ public final class EndDialog extends BaseGameDialog {
       Typeface font = FontLoader.getInstance().getTypeface("SANS_SERIF_BOLD");
 
       // titleTop is a horizontal offset: it is used as leftMargin.
-      int titleTop = this.startPoint[0] + this.scaleWidth(this.designTop);
-      int titleY = this.startPoint[1];
+      int titleTop = this.topLeftPos[0] + this.scaleWidth(this.designTop);
+      int titleY = this.topLeftPos[1];
       // The title takes 70% of the span up to endPoint[0], with height 120/400 of its width. A 600
       // px span gives 420 by 126 and text of 63.
-      int titleWidth = (int) ((double) (this.endPoint[0] - titleTop) * 0.7);
+      int titleWidth = (int) ((double) (this.topRightPos[0] - titleTop) * 0.7);
       int titleHeight = titleWidth * 120 / 400;
       RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, titleHeight);
       titleParams.leftMargin = titleTop;
@@ -47,13 +47,13 @@ public final class EndDialog extends BaseGameDialog {
       int buttonTop = titleHeight;
       // The close button is a square as tall as the title, with its right edge on endPoint[0].
       RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(titleHeight, titleHeight);
-      buttonParams.leftMargin = this.endPoint[0] - buttonTop;
-      buttonParams.topMargin = this.endPoint[1];
+      buttonParams.leftMargin = this.topRightPos[0] - buttonTop;
+      buttonParams.topMargin = this.topRightPos[1];
       this.closeButton = createCloseButton(buttonTop, "DialogFin");
       this.rootLayout.addView(this.closeButton, buttonParams);
 
       // This local shadows the field this.innerWidth used on the next line to centre the message.
-      int innerWidth = (this.endPoint[0] - titleTop);
+      int innerWidth = (this.topRightPos[0] - titleTop);
       int messageX = this.marginLeft + (this.innerWidth - innerWidth) / 2;
       // Message rows are 160/600 of their width: 600 px wide gives 160 px tall.
       int messageHeight = innerWidth * 160 / 600;
@@ -83,7 +83,7 @@ public final class EndDialog extends BaseGameDialog {
    public final void onDestroyView() {
       super.onDestroyView();
       if (this.closeButton != null) {
-         this.closeButton.recycle();
+         this.closeButton.release();
       }
 
       if (this.titleView != null) {

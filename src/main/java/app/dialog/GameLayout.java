@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.graphics.Canvas;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,12 +34,12 @@ public final class GameLayout  extends  LinearLayout {
         super((AppCompatActivity)GameController.getInstance().activity);
         LinearLayout.LayoutParams dimension, boardDimension, markerDimension, playDimension;
         LinearLayout panelMarcadores, panelPrincipal;
-        GameState state =  (GameState)GameController.getInstance().boardLayout;
+        BoardLayout state =  (BoardLayout)GameController.getInstance().boardLayout;
         int dimensionPM[];
-        dimension =  new LinearLayout.LayoutParams(state.layoutSize[0], state.layoutSize[1]);
+        dimension =  new LinearLayout.LayoutParams(state.bounds[0], state.bounds[1]);
         dimension.gravity =  Gravity.CENTER;
         setLayoutParams(dimension);
-        setOrientation(state.isVertical ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        setOrientation(state.landscape ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         dimension =  new LinearLayout.LayoutParams(  LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         dimension.gravity =  Gravity.CENTER;
         // Panel superior
@@ -46,23 +47,23 @@ public final class GameLayout  extends  LinearLayout {
         // Tablero
         panelPrincipal =  new LinearLayout((AppCompatActivity)GameController.getInstance().activity);
         // The board sits in a square container of side boardSide.
-        boardDimension =  new LinearLayout.LayoutParams(state.boardSide, state.boardSide);
+        boardDimension =  new LinearLayout.LayoutParams(state.cellSize, state.cellSize);
         boardDimension.gravity =  Gravity.CENTER;
         panelPrincipal.setLayoutParams(boardDimension);
-        this.board = new BoardView((AppCompatActivity)GameController.getInstance().activity, ((Board)GameController.getInstance().board).boardSize);
+        this.board = new BoardView((AppCompatActivity)GameController.getInstance().activity, ((Board)GameController.getInstance().board).size);
         panelPrincipal.addView(this.board);
         //PanelMarcadores
-        dimensionPM = state.markerSize.clone();
+        dimensionPM = state.screenSize.clone();
         markerDimension =  new LinearLayout.LayoutParams(dimensionPM[0], dimensionPM[1]);
-        markerDimension.gravity =  state.isVertical ? Gravity.CENTER : Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        markerDimension.gravity =  state.landscape ? Gravity.CENTER : Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         panelMarcadores =  new LinearLayout((AppCompatActivity)GameController.getInstance().activity);
-        panelMarcadores.setOrientation(state.isVertical ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL );
+        panelMarcadores.setOrientation(state.landscape ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL );
         panelMarcadores.setBackgroundColor(0x00000000);
         this.markerPanel = panelMarcadores;
         // The two markers split the marker area, by width when vertical and by height otherwise.
         // For example, a vertical 800x100 area gives two 400x100 markers.
-        int anchuraL =  state.isVertical ? dimensionPM[0] / 2 : dimensionPM[0];
-        int altoL =  state.isVertical ? dimensionPM[1] : dimensionPM[1] / 2;
+        int anchuraL =  state.landscape ? dimensionPM[0] / 2 : dimensionPM[0];
+        int altoL =  state.landscape ? dimensionPM[1] : dimensionPM[1] / 2;
         // Marcadores Timer
         this.recordMarker =  new TimeDisplay( anchuraL, altoL, true);
         this.timerMarker =  new TimerView( anchuraL, altoL);
@@ -77,13 +78,13 @@ public final class GameLayout  extends  LinearLayout {
         // Ponemos los componentes
         addView(this.panelUp, dimension);
         addView(panelPrincipal);
-        if (state.isVertical) {
+        if (state.landscape) {
             addView(panelMarcadores, markerDimension);
             addView(this.playMenu, playDimension);
         } else {
             // The local panelMarcadores is replaced by a full-height column, while the markerPanel
             // field still refers to the inner marker row.
-            dimension =  new LinearLayout.LayoutParams(dimensionPM[0], state.layoutSize[1]);
+            dimension =  new LinearLayout.LayoutParams(dimensionPM[0], state.bounds[1]);
             dimension.gravity =  Gravity.START | Gravity.CENTER_VERTICAL;
             panelMarcadores =  new LinearLayout((AppCompatActivity)GameController.getInstance().activity);
             panelMarcadores.setOrientation(LinearLayout.VERTICAL);
@@ -150,6 +151,13 @@ public final class GameLayout  extends  LinearLayout {
                 timerMarker.linkedLabel =  nTimeDisplay;
             timerMarker.linkedLabel.setValor(this.timerMarker.getTime());
         }
+    }
+
+    /**
+     * Hides the record marker while there is no best time to show.
+     */
+    public final void hideRecord(boolean hide) {
+        recordMarker.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
     }
 
     public TimeDisplay getMarcadorRecord() { return recordMarker; }

@@ -30,15 +30,15 @@ public class HelpDialog extends BaseDialog {
 
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View root = super.onCreateView(inflater, container, savedInstanceState);
-      this.setupDialog("DialogAyuda");
+      this.setupPanel("DialogAyuda");
       // The text box is 657/800 of the dialog width and 334/515 of its height. A 1600 by 1030
       // dialog gives 1314 by 668.
-      int textWidth = this.dialogWidth * 657 / 800;
-      int textHeight = this.dialogHeight * 334 / 515;
+      int textWidth = this.panelWidth * 657 / 800;
+      int textHeight = this.panelHeight * 334 / 515;
       // Text is 11% of the box height, so 668 gives about 73.5 px.
       float fontSize = (float) textHeight * 0.11F;
-      this.scrollView = new ScrollView((AppCompatActivity) this.controller.activity);
-      this.scrollView.setLayoutParams(this.getContentParams());
+      this.scrollView = new ScrollView((AppCompatActivity) this.appState.activity);
+      this.scrollView.setLayoutParams(this.getPanelLayoutParams());
       this.scrollView.fullScroll(ScrollView.FOCUS_UP);
       this.scrollView.setVerticalScrollBarEnabled(true);
       this.scrollView.setScrollbarFadingEnabled(false);
@@ -71,7 +71,7 @@ public class HelpDialog extends BaseDialog {
       textParams.gravity = 119;
       textParams.height = textHeight;
       textParams.width = textWidth;
-      this.helpText = new TextView((AppCompatActivity) this.controller.activity);
+      this.helpText = new TextView((AppCompatActivity) this.appState.activity);
       this.helpText.setBackgroundColor(0);
       this.helpText.setPadding(2, 0, 8, 0);
       this.helpText.setTextColor(-1);
@@ -88,7 +88,7 @@ public class HelpDialog extends BaseDialog {
       }
 
       this.scrollView.addView(this.helpText, textParams);
-      this.contentLayout.addView(this.scrollView);
+      this.panelContent.addView(this.scrollView);
       return root;
    }
 

@@ -16,13 +16,13 @@ public final class PlayMenuPanel  extends  LinearLayout {
     public final CloseButton playButton;
     public final CloseButton exitButton;
     /**
-     * Builds the play, settings and exit buttons inside the area given by state.playSize. All
+     * Builds the play, settings and exit buttons inside the area given by state.screenSize. All
      * three final fields are assigned in both branches.
      */
     public  PlayMenuPanel() {
         super((AppCompatActivity) GameController.getInstance().activity);
-        GameState state =  (GameState) GameController.getInstance().boardLayout;
-        int[] bgSize =  state.playSize.clone(),  vCEspacio;
+        BoardLayout state =  (BoardLayout) GameController.getInstance().boardLayout;
+        int[] bgSize =  state.screenSize.clone(),  vCEspacio;
         LinearLayout layout =  this, panelPlay;
         CloseButton playCB, ajustesCB, atrasCB;
         LinearLayout.LayoutParams btnDimension, bgDimension, rowDimension;
@@ -42,7 +42,7 @@ public final class PlayMenuPanel  extends  LinearLayout {
         // Vertical layouts use three equal columns with square buttons, ordered exit, play,
         // settings. For example, a playSize of 900x300 gives 300x300 columns and 300-pixel
         // buttons.
-        if (state.isVertical) {
+        if (state.landscape) {
             this.setOrientation(LinearLayout.HORIZONTAL);
             width = bgSize[0] / 3;
             height = bgSize[1];

@@ -26,7 +26,7 @@ public class RecordsDialog extends BaseDialog {
 	 * Used for every size when the preferences object is null.
 	 */
 	public final String[] placeholderValues = { "-:--.---", "-" };
-	public ImageButton resetButton;
+	public CloseButton resetButton;
 	public TextCell timeValueLabel;
 	public TextCell movesValueLabel;
 	public TextCell selectedTimeLabel;
@@ -56,7 +56,7 @@ public class RecordsDialog extends BaseDialog {
 		btnParams.leftMargin = (int) (marginLeft + (innerWidth / 2) + (0.70 * btnWidth));
 		btnParams.topMargin = (int) (rightEdge - btnHeight * 0.92);
 		
-		resetButton = new ImageButton(btnWidth, btnHeight, btnImg, btnSize, "reset_records", "DialogRecords");
+		resetButton = new CloseButton(btnWidth, btnHeight, btnImg, btnSize, "reset_records", "DialogRecords");
 		resetButton.setLayoutParams(btnParams);
 		rootLayout.addView(resetButton, btnParams);
     	

@@ -19,16 +19,16 @@ import settings.Board;
 
 // DialogSettings es clase utilizada para crear el dialogo de configuracion
 public class SettingsDialog extends BaseGameDialog {
-	public ImageButton[] sizeButtons;
-	public ImageButton[] themeButtons;
+	public CloseButton[] sizeButtons;
+	public CloseButton[] themeButtons;
 	public LabelView boardLabel;
 	public LabelView piecesLabel;
-	public ImageButton colorsButton;
-	public ImageButton fruitsButton;
-	public ImageButton animalsButton;
-	public ImageButton closeButton;
-	public ImageButton selectedSizeButton = null;
-   	public ImageButton selectedThemeButton = null;
+	public CloseButton colorsButton;
+	public CloseButton fruitsButton;
+	public CloseButton animalsButton;
+	public CloseButton closeButton;
+	public CloseButton selectedSizeButton = null;
+   	public CloseButton selectedThemeButton = null;
 	
 	public SettingsDialog() {
 		super("DialogSettings");
@@ -55,14 +55,14 @@ public class SettingsDialog extends BaseGameDialog {
 			} else {
 				size = 5;
 			}
-			final int currentTheme = ((Board) controller.board).theme;
+			final int currentTheme = ((Board) controller.board).themeType;
 			int theme = 1;
 			// The stored theme is turned back into a tag for comparison: 0 is Colores, 1 is
 			// Frutas, anything else is Animales.
 			final boolean themeChanged = !(currentTheme == 0 ? "Colores" : currentTheme == 1 ? "Frutas" : "Animales").equals(selectedThemeText);
 			
 			// Aplicar la configuracion solo si cambio o si se requiere reiniciar
-			if (((StateFlags) controller.stateFlags).restartPending || ((Board) controller.board).size != size || themeChanged) {
+			if (((StateFlags) controller.settings).hasTimer || ((Board) controller.board).size != size || themeChanged) {
 				// theme starts at 1 (Frutas). Colores gives 0, and any tag other than Frutas gives
 				// 2.
 				if (selectedThemeText.equals("Colores")) {
@@ -72,7 +72,7 @@ public class SettingsDialog extends BaseGameDialog {
 				}
 				// The update is posted to the UI handler. When dismissDialog runs on that
 				// handler's thread, onSettingsChanged returns before the update runs.
-				controller.getUiHandler().post(new UpdateStateRunnable(controller, size, theme));
+				controller.getHandler().post(new UpdateStateRunnable(controller, size, theme));
 				controller.onSettingsChanged();
 			}
 		}
@@ -161,22 +161,22 @@ public class SettingsDialog extends BaseGameDialog {
 		int[] btnSize = { 400, 130 };
 		int[] btnImg = {R.drawable.frame_button, R.drawable.pushed_frame_button, R.drawable.pushed_frame_button, 0};
 		
-		final ImageButton size3Button = new ImageButton(contentWidth, buttonHeight, btnImg, btnSize, "3x3", "DialogSettings");
+		final CloseButton size3Button = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "3x3", "DialogSettings");
 		size3Button.setOffset(50, 10);
 		size3Button.setLabel("3x3", buttonBevelSize, buttonFont);
 		sizeContainer.addView(size3Button);
 		
-		final ImageButton size4Button = new ImageButton(contentWidth, buttonHeight, btnImg, btnSize, "4x4", "DialogSettings");
+		final CloseButton size4Button = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "4x4", "DialogSettings");
 		size4Button.setOffset(50, 10);
 		size4Button.setLabel("4x4", buttonBevelSize, buttonFont);
 		sizeContainer.addView(size4Button);
 		
-		final ImageButton size5Button = new ImageButton(contentWidth, buttonHeight, btnImg, btnSize, "5x5", "DialogSettings");
+		final CloseButton size5Button = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "5x5", "DialogSettings");
 		size5Button.setOffset(50, 10);
 		size5Button.setLabel("5x5", buttonBevelSize, buttonFont);
 		sizeContainer.addView(size5Button);
 		
-		sizeButtons = new ImageButton[3];
+		sizeButtons = new CloseButton[3];
 		sizeButtons[0] = size3Button;
 		sizeButtons[1] = size4Button;
 		sizeButtons[2] = size5Button;
@@ -198,25 +198,25 @@ public class SettingsDialog extends BaseGameDialog {
 		levelContainer.addView(piecesLabel);
 		
 		// Crear botones de temas
-		colorsButton = new ImageButton(contentWidth, buttonHeight, btnImg, btnSize, "Colores", "DialogSettings");
+		colorsButton = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "Colores", "DialogSettings");
 		colorsButton.setOffset(50, 10);
 		final String colorsText = GameController.getStringResource(R.string.game_mode_color, "Colors");
 		colorsButton.setLabel(colorsText, buttonBevelSize, standardFont);
 		levelContainer.addView(colorsButton);
 		
-		fruitsButton = new ImageButton(contentWidth, buttonHeight, btnImg, btnSize, "Frutas", "DialogSettings");
+		fruitsButton = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "Frutas", "DialogSettings");
 		fruitsButton.setOffset(50, 10);
 		final String fruitsText = GameController.getStringResource(R.string.game_mode_fruit, "Fruits");
 		fruitsButton.setLabel(fruitsText, buttonBevelSize, standardFont);
 		levelContainer.addView(fruitsButton);
 		
-		animalsButton = new ImageButton(contentWidth, buttonHeight, btnImg, btnSize, "Animales", "DialogSettings");
+		animalsButton = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "Animales", "DialogSettings");
 		animalsButton.setOffset(50, 10);
 		final String animalsText = GameController.getStringResource(R.string.game_mode_animal, "Animals");
 		animalsButton.setLabel(animalsText, buttonBevelSize, standardFont);
 		levelContainer.addView(animalsButton);
 		
-		themeButtons = new ImageButton[3];
+		themeButtons = new CloseButton[3];
 		themeButtons[0] = colorsButton;
 		themeButtons[1] = fruitsButton;
 		themeButtons[2] = animalsButton;
@@ -241,7 +241,7 @@ public class SettingsDialog extends BaseGameDialog {
     	final String selectedSize = (sizeValue == 3) ? "3x3" : (sizeValue == 5) ? "5x5" : "4x4";
     	selectSize(selectedSize);
 				
-		final int theme = boardState.theme;
+		final int theme = boardState.themeType;
 		final String selectedTheme = (theme == 0) ? "Colores" : (theme == 1) ? "Frutas" : "Animales";
 		selectTheme(selectedTheme);
 		

@@ -46,7 +46,7 @@ public  class TimeDisplay extends View {
         this.setClickable(false);
         this.setBackgroundResource(2131230928);
         this.paint =  new Paint(Paint.ANTI_ALIAS_FLAG);
-        font =  FontLoader.getInstance().loadFont("clock.ttf");
+        font =  FontLoader.getInstance().getTypeface("clock.ttf");
         this.paint.setTypeface(font);
         if (conIcono) {
             icon = ImageLoader.getInstance().loadBitmap(2131230994);

@@ -27,17 +27,17 @@ final public  class TopPanel  extends  LinearLayout {
      */
     public TopPanel() {
         super((AppCompatActivity) GameController.getInstance().activity);
-        GameState state =  (GameState) GameController.getInstance().boardLayout;
+        BoardLayout state =  (BoardLayout) GameController.getInstance().boardLayout;
         LinearLayout.LayoutParams dimension, counterDimension;
         CloseButton soundCB,  recordCB,  helpCB;
         int vCEspacio[] =  new int[]{200,200};
-        int dimensionC, tmp[] = state.topSize.clone();
+        int dimensionC, tmp[] = state.tileSize.clone();
         dimension =  new LinearLayout.LayoutParams(tmp[0], tmp[1]);
         dimension.gravity =  Gravity.CENTER;
         this.setLayoutParams(dimension);
         this.setBackgroundColor(0x00000000);
-        this.setOrientation( state.isVertical ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-        dimensionC = state.isVertical ? tmp[1] : tmp[0];
+        this.setOrientation( state.landscape ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        dimensionC = state.landscape ? tmp[1] : tmp[0];
         dimension =  new LinearLayout.LayoutParams(dimensionC, dimensionC);
         dimension.gravity =  Gravity.CENTER;
         int imagenes[] =  new int[]{2131230868,2131230869,0,2131230867};
@@ -52,7 +52,7 @@ final public  class TopPanel  extends  LinearLayout {
             soundCB.invalidate();
         }
         addView(soundCB, dimension);
-        if (state.isVertical) {
+        if (state.landscape) {
             // The counter spans three button sides so each of its digits matches a button.
             counterWidth = dimensionC * 3;
             counterHeight = dimensionC;

@@ -57,7 +57,7 @@ public final class ValueLabel extends View {
         this.height = height;
         this.metal = metal;
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        font =  FontLoader.getInstance().loadFont(metal ? "metal2.ttf" : "SANS_SERIF_BOLD");
+        font =  FontLoader.getInstance().getTypeface(metal ? "metal2.ttf" : "SANS_SERIF_BOLD");
         this.paint.setTypeface(font);
         this.paint.setColor(Color.BLACK);
         this.paint.setTextAlign(Paint.Align.CENTER);

@@ -114,21 +114,21 @@ public final class BoardTouchListener implements View.OnTouchListener {
                     startY = event.getY();
 
                     /* Look for the tile under the touch, with half the gap as margin */
-                    float margin = boardView.tileGap / 2.0F;
+                    float margin = boardView.gap / 2.0F;
                     Tile selectedPiece = null;
                     // Scans column by column and stops at the first hit, so where margins overlap
                     // the lower column, then lower row, wins.
                     search:
-                    for (int col = 0; col < boardView.gridSize; col++) {
-                        for (int row = 0; row < boardView.gridSize; row++) {
+                    for (int col = 0; col < boardView.boardSize; col++) {
+                        for (int row = 0; row < boardView.boardSize; row++) {
                             Tile tile = boardView.tiles[col][row];
                             float[] pos = tile.getPosition();
                             // With tileSize 100 and tileGap 8, a tile at x 50 accepts x from 46 to
                             // 154.
                             if (startX >= pos[0] - margin
-                                    && startX <= pos[0] + boardView.tileSize + margin
+                                    && startX <= pos[0] + boardView.cellSize + margin
                                     && startY >= pos[1] - margin
-                                    && startY <= pos[1] + boardView.tileSize + margin) {
+                                    && startY <= pos[1] + boardView.cellSize + margin) {
                                 selectedPiece = tile;
                                 break search;
                             }
@@ -175,16 +175,16 @@ public final class BoardTouchListener implements View.OnTouchListener {
                             Tile piece = draggedPiece;
                             // Horizontal drags take the whole row, vertical ones the whole column;
                             // the list always holds gridSize tiles, the dragged one included.
-                            ArrayList path = new ArrayList<>(boardView.gridSize);
+                            ArrayList path = new ArrayList<>(boardView.boardSize);
                             int column = piece.column;
-                            for (int i = 0; i < boardView.gridSize; i++) {
+                            for (int i = 0; i < boardView.boardSize; i++) {
                                 path.add(horizontalDrag ? boardView.tiles[i][piece.row] : boardView.tiles[column][i]);
                             }
                             dragPath = path;
                         }
                     } else {
-                        // The timer is stopped only while TimerView.stopped is false.
-                        if (!TimerView.stopped) {
+                        // The timer is stopped only while TimerView.running is false.
+                        if (!TimerView.running) {
                             game.stopTimer(true);
                         }
 
@@ -527,7 +527,7 @@ public final class BoardTouchListener implements View.OnTouchListener {
                                         // to.
                                         if (viewGroup != null) {
                                             BoardLayout boardLayout = (BoardLayout) game.boardLayout;
-                                            int maxWidth = boardLayout.dialogWidth;
+                                            int maxWidth = boardLayout.cellSize;
                                             CharSequence text = msg.concat("");
 
                                             snackbar = sb = o_2.g(viewGroup, text);
@@ -564,8 +564,8 @@ public final class BoardTouchListener implements View.OnTouchListener {
                                                 messageView.setTypeface(Typeface.SANS_SERIF);
                                                 BoardLayout layout = (BoardLayout) game.boardLayout;
                                                 // Text is 15 scaled px: a scale of 2 gives 30 px.
-                                                float scaleFactor = layout.isLarge.booleanValue()
-                                                        ? layout.largeScale : layout.normalScale;
+                                                float scaleFactor = layout.landscape.booleanValue()
+                                                        ? layout.scaleX : layout.scaleY;
                                                 messageView.setTextSize(
                                                         TypedValue.COMPLEX_UNIT_PX, scaleFactor * 15F);
 

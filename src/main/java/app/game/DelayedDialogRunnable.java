@@ -47,7 +47,7 @@ public final class DelayedDialogRunnable implements Runnable {
                     BaseGameDialog dialog = (BaseGameDialog) controller.dialog;
                     try {
                         dialog.show(((AppCompatActivity) GameController.getInstance().activity)
-                                .getSupportFragmentManager(), dialog.dialogTag);
+                                .getSupportFragmentManager(), dialog.tag);
                     } catch (Exception ignored) {
                     }
                     pending = false;
@@ -62,7 +62,7 @@ public final class DelayedDialogRunnable implements Runnable {
                 SystemClock.sleep(1350);
                 boolean newRecord = pending;
                 String time = ((GameLayout) controller.gameView).getMarcadorTimer().getLabelTime();
-                int moveCount = ((Board) controller.board).moveCount;
+                int moveCount = ((Board) controller.board).moves;
                 controller.dialog = new EndDialog(moveCount, time, newRecord);
                 controller.showEndDialog(false);
                 return;

@@ -35,7 +35,7 @@ import app.dialog.CounterPanel;
 import app.dialog.GameLayout;
 import app.dialog.ScreenLayout;
 import app.dialog.SettingsDialog;
-import app.dialog.SoundButton;
+import app.dialog.CloseButton;
 import app.dialog.Tile;
 import app.dialog.TileImage;
 import app.dialog.TimeValue;
@@ -118,15 +118,15 @@ public final class GameController {
      * Double-checked locking builds the single game-state instance with mode 0.
      */
     public static GameController getInstance() {
-        if (GameControllerHolder.INSTANCE == null) {
+        if (GameControllerHolder.instance == null) {
             synchronized (GameController.class) {
-                if (GameControllerHolder.INSTANCE == null) {
-                    GameControllerHolder.INSTANCE = new GameController(0);
+                if (GameControllerHolder.instance == null) {
+                    GameControllerHolder.instance = new GameController(0);
                 }
             }
         }
 
-        return GameControllerHolder.INSTANCE;
+        return GameControllerHolder.instance;
     }
 
     public static String getStringResource(int resId, String fallback) {
@@ -227,7 +227,7 @@ public final class GameController {
         if (adManager != null) {
             if (adManager.interstitialSlots != null && adManager.adsEnabled.get()) {
                 InterstitialAds ads = adManager.interstitialSlots;
-                if (ads.adPolicy.allowsAds()) {
+                if (ads.adPolicy.isNetworkAvailable()) {
                     GameController controller = ads.controller;
                     if (!((AppCompatActivity) controller.activity).isFinishing()) {
                         // When no slot holds an ad, this only starts loading the third slot and
@@ -309,6 +309,14 @@ public final class GameController {
         this.showInterstitial();
     }
 
+    /**
+     * Settings that change the board restart it through UpdateStateRunnable; like a new deal from
+     * endGame, that counts towards the next interstitial.
+     */
+    public final void onSettingsChanged() {
+        this.showInterstitial();
+    }
+
     public final void ensureDialog() {
         BaseGameDialog current = (BaseGameDialog) this.dialog;
         // Only proceeds with no dialog or a SettingsDialog. If one was showing it is closed,
@@ -326,11 +334,11 @@ public final class GameController {
         ((StateFlags) this.settings).musicOn ^= true;
         TopPanel panelUpGUI = ((GameLayout) this.gameView).getPanelUpGUI();
         boolean soundOn = ((StateFlags) this.settings).musicOn;
-        SoundButton soundButton = panelUpGUI.soundButton;
+        CloseButton soundButton = panelUpGUI.soundButton;
         // The button redraws only when its state actually changes.
-        if (soundButton.soundOn != soundOn) {
-            soundButton.soundOn = soundOn;
-            soundButton.drawn = false;
+        if (soundButton.enabled != soundOn) {
+            soundButton.enabled = soundOn;
+            soundButton.imageReady = false;
             soundButton.invalidate();
         }
         boolean adsAudible = ((StateFlags) this.settings).musicOn;
@@ -362,20 +370,20 @@ public final class GameController {
             // The argument means start. TIMER_RUNNING is static, so it guards against posting the
             // tick twice across all timer views. The first tick comes after 40 ms.
             if (start) {
-                if (!TimerView.TIMER_RUNNING) {
+                if (!TimerView.running) {
                     if (marcadorTimer.handler == null) {
                         marcadorTimer.handler = new Handler(Looper.getMainLooper());
                     }
 
-                    marcadorTimer.handler.postDelayed(marcadorTimer.runnable, 40L);
-                    TimerView.TIMER_RUNNING = true;
+                    marcadorTimer.handler.postDelayed(marcadorTimer.tick, 40L);
+                    TimerView.running = true;
                 }
             } else {
-                if (TimerView.TIMER_RUNNING) {
-                    TimerView.TIMER_RUNNING = false;
+                if (TimerView.running) {
+                    TimerView.running = false;
                     Handler timerHandler = marcadorTimer.handler;
                     if (timerHandler != null) {
-                        timerHandler.removeCallbacks(marcadorTimer.runnable);
+                        timerHandler.removeCallbacks(marcadorTimer.tick);
                     }
 
                     // Redraws the final value after stopping, so the display matches the stopped
@@ -686,7 +694,7 @@ public final class GameController {
             height = heightSource[0];
         }
 
-        if ((this.bitmap = ImageLoader.getInstance().loadBitmapResource(2131230897, width, height)) != null) {
+        if ((this.bitmap = ImageLoader.getInstance().loadBitmap(2131230897, width, height)) != null) {
             try {
                 if (!((BoardLayout) this.boardLayout).landscape) {
                     ImageLoader.getInstance();
@@ -909,7 +917,7 @@ public final class GameController {
                             // to three. Example: 1 min, 5 s, 7 ms gives "1:05.007".
                             String text = Integer.toString(owner.timer.minutes) + ":";
                             GameTime ownerTime = owner.timer;
-                            String withSeconds = StringUtil.newBuilder(ownerTime.seconds < 10 ? StringUtil.concat(text, "0") : text)
+                            String withSeconds = StringUtil.builderOf(ownerTime.seconds < 10 ? StringUtil.concat(text, "0") : text)
                                     .append(Integer.toString(ownerTime.seconds)).append(".").toString();
                             int ownerMillis = ownerTime.millis;
                             if (ownerMillis < 10) {
@@ -917,7 +925,7 @@ public final class GameController {
                             } else if (ownerMillis < 100) {
                                 withSeconds = StringUtil.concat(withSeconds, "0");
                             }
-                            String formatted = StringUtil.newBuilder(withSeconds).append(Integer.toString(ownerTime.millis)).toString();
+                            String formatted = StringUtil.builderOf(withSeconds).append(Integer.toString(ownerTime.millis)).toString();
                             int moveCount = solved.moves;
                             SharedPreferences.Editor editor = ((AppCompatActivity) controller.activity)
                                     .getSharedPreferences("recordsRubik", 0).edit();
@@ -951,7 +959,7 @@ public final class GameController {
                         // Posted to the main handler, so the dialog appears after this touch
                         // handling returns. pauseAll clears this queue, which drops a pending
                         // dialog.
-                        this.getHandler().post(new ShowDialogRunnable(this, newRecord));
+                        this.getHandler().post(new DelayedDialogRunnable(this, newRecord));
                     }
                 }
 
@@ -1007,11 +1015,11 @@ public final class GameController {
             if (!((StateFlags) this.settings).musicOn) {
                 BaseGameDialog currentDialog = (BaseGameDialog) this.dialog;
                 try {
-                    currentDialog.show(((AppCompatActivity) getInstance().activity).getSupportFragmentManager(), currentDialog.dialogTag);
+                    currentDialog.show(((AppCompatActivity) getInstance().activity).getSupportFragmentManager(), currentDialog.tag);
                 } catch (Exception e) {
                 }
             } else {
-                this.getHandler().post(new ShowDialogRunnable(this));
+                this.getHandler().post(new DelayedDialogRunnable(this));
             }
 
             // After a win, banners refresh and the third interstitial preloads whenever ads are
@@ -1021,7 +1029,7 @@ public final class GameController {
                 if (adManager != null && adManager.bannerSlots != null) {
                     AtomicBoolean adsEnabled = adManager.adsEnabled;
                     if (adsEnabled.get()) {
-                        adManager.bannerSlots.refresh();
+                        adManager.bannerSlots.resume();
                         if (adManager.interstitialSlots != null && adsEnabled.get()) {
                             InterstitialAds interstitials = adManager.interstitialSlots;
                             InterstitialSlot third = interstitials.third;
@@ -1043,7 +1051,7 @@ public final class GameController {
                         AtomicBoolean adsEnabled = adManager.adsEnabled;
                         // Otherwise banners refresh only when no interstitial is ready to show.
                         if (adsEnabled.get() && !interstitialReady) {
-                            adManager.bannerSlots.refresh();
+                            adManager.bannerSlots.resume();
                             if (adManager.interstitialSlots != null && adsEnabled.get()) {
                                 InterstitialAds slots = adManager.interstitialSlots;
                                 InterstitialSlot third = slots.third;
@@ -1155,7 +1163,7 @@ public final class GameController {
         // With no board view the NullPointerException is swallowed, so pausing still completes.
         try {
             this.getBoardGUI().refresh();
-            this.getBoardGUI().stopRendering();
+            this.getBoardGUI().stopThread();
         } catch (NullPointerException e) {
         }
     }
@@ -1240,11 +1248,11 @@ public final class GameController {
             marcadorTimer.setValor("0:00.000");
             // Stops a running timer so the new deal starts at 0:00.000 and ticks only once
             // stopTimer(true) is called.
-            if (TimerView.TIMER_RUNNING) {
-                TimerView.TIMER_RUNNING = false;
+            if (TimerView.running) {
+                TimerView.running = false;
                 Handler timerHandler = marcadorTimer.handler;
                 if (timerHandler != null) {
-                    timerHandler.removeCallbacks(marcadorTimer.runnable);
+                    timerHandler.removeCallbacks(marcadorTimer.tick);
                 }
                 marcadorTimer.handler = null;
                 marcadorTimer.setValor(marcadorTimer.getTime());
@@ -1256,10 +1264,10 @@ public final class GameController {
 
         int size = ((Board) this.board).size;
         BoardView boardView = this.getBoardGUI();
-        boardView.reset();
+        boardView.resetBoard();
         for (int i = 0; i < size; i++) {
             for (int j = 0; j < size; j++) {
-                Bitmap source = this.getBitmap(i, j);
+                Bitmap source = this.getBitmap(j, i);
                 Tile tile = boardView.tiles[i][j];
                 // Each tile gets its own copy of the shared cached bitmap, so a tile bitmap can be
                 // recycled without touching the cache.
@@ -1269,7 +1277,7 @@ public final class GameController {
                 image.tile = tile;
                 image.position = tile.getPosition();
                 tile.image = image;
-                boardView.addSprite(0, boardView.tiles[i][j].image);
+                boardView.addBitmap(0, boardView.tiles[i][j].image);
             }
         }
 
@@ -1435,7 +1443,7 @@ public final class GameController {
             // A new render thread is made only when none exists. If start() throws
             // IllegalThreadStateException, only the running and paused flags change.
             if (renderedView.renderThread == null) {
-                renderedView.renderThread = new RenderThread(renderedView, renderedView.surfaceHolder);
+                renderedView.renderThread = new RenderThread(renderedView, renderedView.holder);
             }
             RenderThread renderThread = renderedView.renderThread;
             renderThread.running = true;

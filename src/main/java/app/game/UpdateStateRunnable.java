@@ -19,8 +19,8 @@ public final class UpdateStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean sizeChanged = newBoardSize != ((Board) controller.board).boardSize;
-        boolean stateChanged = ((Board) controller.board).gameState != newGameState;
+        boolean sizeChanged = newBoardSize != ((Board) controller.board).size;
+        boolean stateChanged = ((Board) controller.board).themeType != newGameState;
 
         BoardView boardView = controller.getBoardGUI();
         // The board is marked running while size and state change and cleared once startGame
@@ -28,11 +28,11 @@ public final class UpdateStateRunnable implements Runnable {
         boardView.setRunning(true);
 
         if (sizeChanged) {
-            ((Board) controller.board).boardSize = newBoardSize;
+            ((Board) controller.board).size = newBoardSize;
             controller.getBoardGUI().setBoardSize(newBoardSize);
         }
         if (stateChanged) {
-            ((Board) controller.board).gameState = newGameState;
+            ((Board) controller.board).themeType = newGameState;
         }
         // Images are reloaded only when size or state really changed; the game restarts either
         // way.

@@ -1,0 +1,7 @@
+package style;
+
+/**
+ * A corner size.
+ */
+public abstract class FloatValue {
+}

@@ -1,0 +1,7 @@
+package style;
+
+/**
+ * Default edge treatment of a shape layout.
+ */
+public class IntValue {
+}

@@ -1,0 +1,55 @@
+package task;
+
+import android.content.SharedPreferences;
+import android.support.v4.media.session.i_2;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.dialog.GameLayout;
+import app.dialog.RecordsDialog;
+import app.game.BoardTouchListener;
+import app.game.GameController;
+import resources.SoundPlayer;
+import settings.Board;
+
+/**
+ * Runs when reset_records has been held long enough: clears the stored records, the best time of
+ * the current deal and what the records dialog shows.
+ */
+public final class ResetRunnable implements Runnable {
+    public final BoardTouchListener listener;
+
+    /**
+     * kind 2 is the records reset, the only one there is.
+     */
+    public ResetRunnable(BoardTouchListener listener, int kind) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // Cleared first, so the UP that ends the hold shows no hint.
+        listener.resetRunnable = null;
+        GameController game = listener.game;
+        SharedPreferences.Editor editor = ((AppCompatActivity) game.activity).getSharedPreferences("recordsRubik", 0).edit();
+        for (int size = 3; size <= 5; size++) {
+            editor.remove(i_2.a(size).concat("TI"));
+            editor.remove(i_2.a(size).concat("MV"));
+        }
+        editor.apply();
+        ((Board) game.board).bestTime = null;
+        ((GameLayout) game.gameView).hideRecord(true);
+        if (game.dialog instanceof RecordsDialog) {
+            RecordsDialog dialog = (RecordsDialog) game.dialog;
+            String time = dialog.placeholderValues[0];
+            String moves = dialog.placeholderValues[1];
+            dialog.timeValueLabel.setText(time);
+            dialog.movesValueLabel.setText(moves);
+            dialog.selectedTimeLabel.setText(time);
+            dialog.selectedMovesLabel.setText(moves);
+            dialog.secondTimeLabel.setText(time);
+            dialog.secondMovesLabel.setText(moves);
+        }
+        game.playSound(SoundPlayer.ENABLE_SOUND);
+    }
+}
