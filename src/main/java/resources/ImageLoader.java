@@ -31,9 +31,14 @@ public final class ImageLoader {
         return instance;
     }
 
+    /**
+     * Decoded mutable, so Bitmap.createBitmap(image) always makes a copy of its own.
+     */
     public final Bitmap loadImage(String fileName, float width, float height, boolean filter) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true;
         try (InputStream in = context.getAssets().open(fileName)) {
-            return scaleBitmap(BitmapFactory.decodeStream(in), width, height, filter);
+            return scaleBitmap(BitmapFactory.decodeStream(in, null, options), width, height, filter);
         } catch (IOException | OutOfMemoryError e) {
             return null;
         }

@@ -1,0 +1,70 @@
+package rc4812.android.rubik2d;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import app.dialog.BoardView;
+import app.dialog.Tile;
+import app.game.GameControllerHolder;
+import app.game.TouchHandlerHolder;
+
+/**
+ * Drives the app as a player does: a fresh start (the singletons of an earlier test dropped, as a
+ * new process would), touches on views, the main looper run.
+ */
+public final class Screen {
+
+    public static ActivityController<MainActivity> start() {
+        GameControllerHolder.instance = null;
+        TouchHandlerHolder.instance = null;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * DOWN and, a little later, UP in the middle of the view; then the looper runs.
+     */
+    public static void press(View button) throws InterruptedException {
+        float x = button.getWidth() / 2.0F;
+        float y = button.getHeight() / 2.0F;
+        touch(button, MotionEvent.ACTION_DOWN, x, y);
+        Thread.sleep(150);
+        idle(150);
+        touch(button, MotionEvent.ACTION_UP, x, y);
+        idle(0);
+    }
+
+    /**
+     * Drags the tile at column, row by dx, dy cells: DOWN, MOVEs past the threshold, UP.
+     */
+    public static void drag(BoardView board, int column, int row, int dx, int dy) {
+        Tile tile = board.tiles[column][row];
+        float step = board.cellSize + board.gap;
+        float x = tile.x + board.cellSize / 2;
+        float y = tile.y + board.cellSize / 2;
+        touch(board, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 0; i <= 4; i++) {
+            touch(board, MotionEvent.ACTION_MOVE, x + dx * step * i / 4, y + dy * step * i / 4);
+        }
+        touch(board, MotionEvent.ACTION_UP, x + dx * step, y + dy * step);
+        idle(0);
+    }
+
+    public static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+}
