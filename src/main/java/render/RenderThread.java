@@ -1,6 +1,5 @@
 package render;
 
-import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
 import app.dialog.BoardView;
@@ -28,7 +27,10 @@ public final class RenderThread extends Thread {
             if (!paused) {
                 view.refresh();
             }
-            SystemClock.sleep(33L);
+            try {
+                Thread.sleep(33L);
+            } catch (InterruptedException e) {
+            }
         }
     }
 }

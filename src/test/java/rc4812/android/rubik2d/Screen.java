@@ -11,8 +11,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.dialog.BoardView;
 import app.dialog.Tile;
+import app.game.GameController;
 import app.game.GameControllerHolder;
 import app.game.TouchHandlerHolder;
+import settings.Board;
 
 /**
  * Drives the app as a player does: a fresh start (the singletons of an earlier test dropped, as a
@@ -62,6 +64,19 @@ public final class Screen {
         }
         touch(board, MotionEvent.ACTION_UP, x + dx * step, y + dy * step);
         idle(0);
+    }
+
+    /**
+     * Puts these kinds, by row, on the board and has the tiles rebuilt from them.
+     */
+    public static void setPieces(GameController game, int[][] rows) {
+        Board board = (Board) game.board;
+        for (int row = 0; row < rows.length; row++) {
+            for (int column = 0; column < rows.length; column++) {
+                board.pieces[row][column].type = rows[row][column];
+            }
+        }
+        game.resetBoard();
     }
 
     public static void idle(long millis) {
