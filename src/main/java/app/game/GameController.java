@@ -1001,6 +1001,8 @@ public final class GameController {
                 ((Tile) remaining.next()).image.update();
             }
 
+            // The wrap-around copies belong to this drag only.
+            boardView.clearMoving();
             boardView.refresh();
         }
 

@@ -22,6 +22,7 @@ import app.dialog.BoardView;
 import app.dialog.CounterPanel;
 import app.dialog.EndDialog;
 import app.dialog.GameLayout;
+import app.dialog.Tile;
 import app.dialog.TimerView;
 import app.game.GameController;
 import resources.SoundPlayer;
@@ -59,6 +60,22 @@ public class PlayTest {
         GameController game = Screen.start().get().gameController;
         Screen.setPieces(game, new int[][]{{1, 2, 3}, {2, 3, 1}, {3, 1, 2}});
         BoardView view = game.getBoardGUI();
+
+        // A short drag: row 1 and its wrap-around copies follow the finger, row 0 stays.
+        float x = view.tiles[1][1].x + 10;
+        float y = view.tiles[1][1].y + 10;
+        for (int i = 0; i < 4; i++) {
+            Screen.touch(view, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x + 20 * (i - 1), y);
+        }
+        for (int column = 0; column < 3; column++) {
+            assertEquals(view.tiles[column][1].x + 20, view.tiles[column][1].image.position[0], 0.01);
+            assertEquals(view.tiles[column][0].x, view.tiles[column][0].image.position[0], 0.01);
+        }
+        float copyX = ((Tile) view.movingTiles.get(0)).image.position[0];
+        assertEquals(view.tiles[0][1].x + view.boardPixels + view.gap + 20, copyX, 0.01);
+        Screen.touch(view, MotionEvent.ACTION_UP, x + 40, y);
+        assertNull(view.movingTiles);
+        assertArrayEquals(new int[][]{{1, 2, 3}, {2, 3, 1}, {3, 1, 2}}, types((Board) game.board));
 
         // Row 1 one cell right: each piece moves one column right, the last wraps round.
         Screen.drag(view, 1, 1, 1, 0);
