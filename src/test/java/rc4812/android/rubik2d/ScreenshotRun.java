@@ -43,8 +43,6 @@ public class ScreenshotRun {
     public static void save(View root, BoardView board, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // Behind the translucent board surface a device shows black.
-        canvas.drawColor(0xFF000000);
         root.draw(canvas);
         int[] at = new int[2];
         board.getLocationInWindow(at);
@@ -52,9 +50,12 @@ public class ScreenshotRun {
         root.getLocationInWindow(rootAt);
         canvas.translate(-rootAt[0], -rootAt[1]);
         canvas.translate(at[0], at[1]);
-        // draw() clears what it may draw on first, so it is kept to the board's own rectangle.
+        // The surface shows through a hole in the window: black where its layers draw nothing.
+        Bitmap surface = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
+        BoardView.draw(board, new Canvas(surface));
         canvas.clipRect(0, 0, board.getWidth(), board.getHeight());
-        BoardView.draw(board, canvas);
+        canvas.drawColor(0xFF000000);
+        canvas.drawBitmap(surface, 0, 0, null);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
