@@ -33,7 +33,7 @@ public final class EndDialog extends BaseGameDialog {
       // titleTop is a horizontal offset: it is used as leftMargin.
       int titleTop = this.topLeftPos[0] + this.scaleWidth(this.designTop);
       int titleY = this.topLeftPos[1];
-      // The title takes 70% of the span up to endPoint[0], with height 120/400 of its width. A 600
+      // The title takes 70% of the span up to topRightPos[0], with height 120/400 of its width. A 600
       // px span gives 420 by 126 and text of 63.
       int titleWidth = (int) ((double) (this.topRightPos[0] - titleTop) * 0.7);
       int titleHeight = titleWidth * 120 / 400;
@@ -45,7 +45,7 @@ public final class EndDialog extends BaseGameDialog {
       this.rootLayout.addView(this.titleView, titleParams);
 
       int buttonTop = titleHeight;
-      // The close button is a square as tall as the title, with its right edge on endPoint[0].
+      // The close button is a square as tall as the title, with its right edge on topRightPos[0].
       RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(titleHeight, titleHeight);
       buttonParams.leftMargin = this.topRightPos[0] - buttonTop;
       buttonParams.topMargin = this.topRightPos[1];

@@ -46,7 +46,7 @@ public final class GameLayout  extends  LinearLayout {
         this.panelUp =  new TopPanel();
         // Tablero
         panelPrincipal =  new LinearLayout((AppCompatActivity)GameController.getInstance().activity);
-        // The board sits in a square container of side boardSide.
+        // The board sits in a square container of side cellSize.
         boardDimension =  new LinearLayout.LayoutParams(state.cellSize, state.cellSize);
         boardDimension.gravity =  Gravity.CENTER;
         panelPrincipal.setLayoutParams(boardDimension);

@@ -40,7 +40,7 @@ public final class PlayMenuPanel  extends  LinearLayout {
         int imagesA[] =  new int[]{2131230865,2131230866,0,0};
         int imagesF[] =  new int[]{2131230855,2131230856,0,0};
         // Vertical layouts use three equal columns with square buttons, ordered exit, play,
-        // settings. For example, a playSize of 900x300 gives 300x300 columns and 300-pixel
+        // settings. For example, a screenSize of 900x300 gives 300x300 columns and 300-pixel
         // buttons.
         if (state.landscape) {
             this.setOrientation(LinearLayout.HORIZONTAL);

@@ -21,7 +21,7 @@ final public  class TopPanel  extends  LinearLayout {
 
 
     /**
-     * Buttons are squares whose side is the cross dimension of topSize. For example, a vertical
+     * Buttons are squares whose side is the cross dimension of tileSize. For example, a vertical
      * 1000x100 panel gives 100x100 buttons and a 300x100 counter. Children are added in the order
      * sound, counter, record, help.
      */

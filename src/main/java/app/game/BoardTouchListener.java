@@ -183,7 +183,7 @@ public final class BoardTouchListener implements View.OnTouchListener {
                             dragPath = path;
                         }
                     } else {
-                        // The timer is stopped only while TimerView.running is false.
+                        // The stopwatch is started only while TimerView.running is false.
                         if (!TimerView.running) {
                             game.stopTimer(true);
                         }

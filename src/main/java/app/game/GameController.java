@@ -367,7 +367,7 @@ public final class GameController {
         GameLayout gameLayout = (GameLayout) this.gameView;
         if (gameLayout != null) {
             TimerView marcadorTimer = gameLayout.getMarcadorTimer();
-            // The argument means start. TIMER_RUNNING is static, so it guards against posting the
+            // The argument means start. running is static, so it guards against posting the
             // tick twice across all timer views. The first tick comes after 40 ms.
             if (start) {
                 if (!TimerView.running) {
@@ -1013,7 +1013,7 @@ public final class GameController {
             boolean interstitialReady = false;
             this.stopTimer(false);
             // With sound off the dialog is shown at once. With sound on it is posted through
-            // ShowDialogRunnable.
+            // DelayedDialogRunnable.
             if (!((StateFlags) this.settings).musicOn) {
                 BaseGameDialog currentDialog = (BaseGameDialog) this.dialog;
                 try {
