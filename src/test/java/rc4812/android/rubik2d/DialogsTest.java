@@ -71,35 +71,9 @@ public class DialogsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
     }
 
-    /** Runs exitApp's path with System.exit refused. */
-    static void blockingExit(Runnable action) {
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException();
-            }
-        });
-        try {
-            action.run();
-        } finally {
-            System.setSecurityManager(old);
-        }
-    }
-
     /** Sets the model one drag of row 0 from solved, then drags it back; the end dialog follows. */
     void win() {
-        Board board = board();
-        for (int row = 0; row < board.size; row++) {
-            for (int column = 0; column < board.size; column++) {
-                board.pieces[row][column].type = (column + (row == 0 ? 1 : 0)) % board.size + 1;
-            }
-        }
-        game.resetBoard();
+        Screen.setPieces(game, new int[][]{{2, 3, 1}, {1, 2, 3}, {1, 2, 3}});
         Screen.drag(game.getBoardGUI(), 0, 0, 1, 0);
         Screen.idle(1500);
     }
@@ -121,7 +95,7 @@ public class DialogsTest {
         assertEquals(2, board().themeType);
         assertEquals(5, game.getBoardGUI().boardSize);
         assertTrue(game.getBoardGUI().tiles[4][4].image.bitmap.sameAs(game.getBitmap(4, 4)));
-        blockingExit(() -> back(activity.getWindow().getDecorView()));
+        Screen.blockingExit(() -> back(activity.getWindow().getDecorView()));
         assertTrue(activity.isFinishing());
         start();
         assertEquals(5, board().size);
@@ -235,13 +209,7 @@ public class DialogsTest {
     public void exitButtonSavesSizePiecesAndSoundAndFinishes() throws Exception {
         start();
         press("button_sound");
-        blockingExit(() -> {
-            try {
-                press("button_exit");
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Screen.blockingExit(() -> press("button_exit"));
         assertTrue(activity.isFinishing());
         SharedPreferences saved = prefs("fileRubik");
         assertEquals(3, saved.getInt("DI", 0));

@@ -79,6 +79,32 @@ public final class Screen {
         game.resetBoard();
     }
 
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs an action that reaches exitApp, with its System.exit refused.
+     */
+    public static void blockingExit(Action action) throws Exception {
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException();
+            }
+        });
+        try {
+            action.run();
+        } finally {
+            System.setSecurityManager(old);
+        }
+    }
+
     public static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }

@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,20 +67,7 @@ public class SoundAndAdsTest {
         assertFalse(MobileAds.isAppMuted());
         assertTrue(shadowOf(((SoundPlayer) game.soundPlayer).soundPool).wasResourcePlayed(R.raw.enable));
         Screen.press(view("button_sound"));
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-                if (permission.getName().startsWith("exitVM")) {
-                    throw new SecurityException();
-                }
-            }
-        });
-        try {
-            Screen.press(view("button_exit"));
-        } finally {
-            System.setSecurityManager(old);
-        }
+        Screen.blockingExit(() -> Screen.press(view("button_exit")));
         assertFalse(activity.getSharedPreferences("fileRubik", 0).getBoolean("SND", true));
     }
 
