@@ -115,12 +115,12 @@ public final class BannerSlots {
 			if (adRequest != null && slotToLoad.adView != null) {
 				try {
 					slotToLoad.adView.loadAd(adRequest);
+					return;
 				} catch (Exception | OutOfMemoryError ignored) {}
 			}
-		} else {
-			// Releases the claim so a later call can try again.
-			this.loading.set(false);
 		}
+		// No load started: releases the claim so a later call can try again.
+		this.loading.set(false);
 	}
 
 	/**

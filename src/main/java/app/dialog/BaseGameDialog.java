@@ -55,10 +55,10 @@ public class BaseGameDialog extends DialogFragment {
     public boolean isDismissing = false;
     
     /**
-     * Leaves tag and appState null. Methods that read appState, such as onCreateDialog and
-     * onStart, need the other constructor.
+     * Used when the system recreates the dialog: tag stays null, appState is the shared controller.
      */
     public BaseGameDialog() {
+    	this.appState = GameController.getInstance();
     }
     
     public BaseGameDialog(final String dialogTag) {

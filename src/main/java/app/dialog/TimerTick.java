@@ -13,7 +13,7 @@ public final class TimerTick implements Runnable {
       if (TimerView.running) {
          this.lastTick = System.currentTimeMillis();
          final TimerView view = this.owner;
-         // Advance the stopwatch by one 39 ms tick, capped at 9 minutes
+         // Advance the stopwatch by one 39 ms tick, capped at 9:59.999
          view.time.millis = view.time.millis + 39;
          // The excess over 999 is dropped: 975 + 39 = 1014 becomes 0 and one more second.
          if (view.time.millis > 999) {
@@ -28,6 +28,8 @@ public final class TimerTick implements Runnable {
 
          if (view.time.minutes > 9) {
             view.time.minutes = 9;
+            view.time.seconds = 59;
+            view.time.millis = 999;
          }
 
          view.setValor(view.getTime());

@@ -618,8 +618,8 @@ public final class GameController {
         }
 
         // The base size is 320x480 for compact and 480x320 otherwise.
-        screen.scaleX = screen.boardSize[0] / (screen.compact ? 320 : 480);
-        screen.scaleY = screen.boardSize[1] / (screen.compact ? 480 : 320);
+        screen.scaleX = (float) screen.boardSize[0] / (screen.compact ? 320 : 480);
+        screen.scaleY = (float) screen.boardSize[1] / (screen.compact ? 480 : 320);
         screen.computeCellSize();
         screen.computePanelSize();
 

@@ -96,6 +96,10 @@ public class PlayTest {
         Screen.touch(view, MotionEvent.ACTION_UP, view.tiles[0][0].x + 5, view.tiles[0][0].y + 5);
         assertArrayEquals(new int[][]{{1, 2, 3}, {1, 2, 2}, {3, 1, 3}}, types((Board) game.board));
         assertEquals("002", counter(game));
+
+        // The stopwatch stops at its cap.
+        Screen.idle(11 * 60 * 1000);
+        assertEquals("9:59.999", ((GameLayout) game.gameView).getMarcadorTimer().getValor());
     }
 
     @Test
