@@ -19,8 +19,4 @@ public class AdError {
     public int getCode() {
         return this.code;
     }
-
-    public String getMessage() {
-        return this.message;
-    }
 }

@@ -64,10 +64,6 @@ public class MobileAds {
         appVolume = volume;
     }
 
-    public static synchronized float getAppVolume() {
-        return appVolume;
-    }
-
     /**
      * Test hook: the next load to answer, banner or interstitial, fails with this code. Each call
      * queues one failure.

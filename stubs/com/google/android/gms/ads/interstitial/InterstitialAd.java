@@ -50,10 +50,6 @@ public class InterstitialAd {
         this.immersiveMode = immersiveMode;
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return this.fullScreenContentCallback;
-    }
-
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.fullScreenContentCallback = callback;
     }
