@@ -1,7 +1,6 @@
 package settings;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.session.i_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -41,7 +40,7 @@ public final class Board {
      */
     public final void loadBestTime(int boardSize) {
         String text = ((AppCompatActivity) GameController.getInstance().activity)
-                .getSharedPreferences("recordsRubik", 0).getString(i_2.a(boardSize).concat("TI"), null);
+                .getSharedPreferences("recordsRubik", 0).getString(RecordKeys.prefix(boardSize).concat("TI"), null);
         if (text == null) {
             return;
         }

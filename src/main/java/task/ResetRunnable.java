@@ -1,7 +1,6 @@
 package task;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.session.i_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,6 +9,7 @@ import app.dialog.RecordsDialog;
 import app.game.BoardTouchListener;
 import app.game.GameController;
 import resources.SoundPlayer;
+import settings.RecordKeys;
 import settings.Board;
 
 /**
@@ -33,8 +33,8 @@ public final class ResetRunnable implements Runnable {
         GameController game = listener.game;
         SharedPreferences.Editor editor = ((AppCompatActivity) game.activity).getSharedPreferences("recordsRubik", 0).edit();
         for (int size = 3; size <= 5; size++) {
-            editor.remove(i_2.a(size).concat("TI"));
-            editor.remove(i_2.a(size).concat("MV"));
+            editor.remove(RecordKeys.prefix(size).concat("TI"));
+            editor.remove(RecordKeys.prefix(size).concat("MV"));
         }
         editor.apply();
         ((Board) game.board).bestTime = null;

@@ -153,7 +153,8 @@ public class BaseGameDialog extends DialogFragment {
 			    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			    		window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			    		
-						com.google.android.gms.ads.internal.util.b.j(window.getAttributes());
+						window.getAttributes().layoutInDisplayCutoutMode =
+								WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 					}
 			    	window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 					final View decorView = window.getDecorView();

@@ -17,6 +17,7 @@ import java.util.HashMap;
 
 import app.game.GameController;
 import resources.FontLoader;
+import settings.RecordKeys;
 
 /**
  * Best time and move count for board sizes 3 to 5, laid out in a 3-column by 4-row grid.
@@ -118,7 +119,7 @@ public class RecordsDialog extends BaseDialog {
     			final String[] record = new String[2];
     			// Each size reads the key prefix for that size plus "TI" for time or "MV" for
     			// moves. A missing key gives null, which is shown as a placeholder.
-    			final String keyPrefix = android.support.v4.media.session.i_2.a(size);
+    			final String keyPrefix = RecordKeys.prefix(size);
     			record[0] = preferences.getString(keyPrefix.concat("TI"), null);
     			record[1] = preferences.getString(keyPrefix.concat("MV"), null);
     			records.put(size, record);
