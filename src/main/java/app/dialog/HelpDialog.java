@@ -84,7 +84,11 @@ public class HelpDialog extends BaseDialog {
       this.helpText.setText(GameController.getStringResource(2131820587, "The game is to line up matching tiles, all by rows or columns, in the shortest time possible and with the fewest moves.\nTo move a piece just enough to drag all of the same row or column will also be dragged.\nYou have a stopwatch with minutes, seconds and milliseconds, and a counter motion.\n\nBoards: 3x3, 4x4 and 5x5\nPieces: Fruits and colors.\n\n XY0000 - 2016"));
       // The click listener is attached only for Arabic locales.
       if (Locale.getDefault().getLanguage().equals(new Locale("ar").getLanguage())) {
-         this.helpText.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 1));
+         this.helpText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+         });
       }
 
       this.scrollView.addView(this.helpText, textParams);
