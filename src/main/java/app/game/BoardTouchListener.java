@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.dialog.BaseGameDialog;
@@ -30,8 +31,6 @@ import task.ResetRunnable;
 
 import java.util.ArrayList;
 
-import z.l_2;
-import z.o_2;
 
 /**
  * One shared listener for the board and the game's buttons. Only one view is tracked at a time
@@ -337,7 +336,7 @@ public final class BoardTouchListener implements View.OnTouchListener {
 
     public ResetRunnable resetRunnable;
     public boolean snackbarShown;
-    public o_2 snackbar;
+    public Snackbar snackbar;
     public final GameController game;
 
     public long lastClickTime;
@@ -511,9 +510,9 @@ public final class BoardTouchListener implements View.OnTouchListener {
                                     /* Released before the hold delay: showing a hint snackbar */
                                     if (!snackbarShown) {
 
-                                        o_2 sb = snackbar;
-                                        if (sb != null && sb.f()) {
-                                            snackbar.a(3);
+                                        Snackbar sb = snackbar;
+                                        if (sb != null && sb.isShown()) {
+                                            snackbar.dismiss();
                                         }
 
                                         String msg = GameController.getStringResource(2131820752,
@@ -530,19 +529,18 @@ public final class BoardTouchListener implements View.OnTouchListener {
                                             int maxWidth = boardLayout.cellSize;
                                             CharSequence text = msg.concat("");
 
-                                            snackbar = sb = o_2.g(viewGroup, text);
+                                            snackbar = sb = Snackbar.make(viewGroup, text, Snackbar.LENGTH_LONG);
 
-                                            View v;
-                                            v = sb.i.getChildAt(0);
-                                            ((SnackbarContentLayout) v).getMessageView().setTextColor(-1);
+                                            SnackbarContentLayout content = (SnackbarContentLayout) ((ViewGroup) sb.getView()).getChildAt(0);
+                                            content.getMessageView().setTextColor(-1);
                                             ColorStateList stateList = ColorStateList.valueOf(0xFF000000);
-                                            sb.i.setBackgroundTintList(stateList);
+                                            sb.getView().setBackgroundTintList(stateList);
 
-                                            ((SnackbarContentLayout) sb.i.getChildAt(0)).getMessageView().setMaxLines(10);
-                                            ((SnackbarContentLayout) sb.i.getChildAt(0)).setMaxInlineActionWidth(maxWidth);
-                                            sb.i.setAnimationMode(1);
+                                            content.getMessageView().setMaxLines(10);
+                                            content.setMaxInlineActionWidth(maxWidth);
+                                            sb.setAnimationMode(Snackbar.ANIMATION_MODE_FADE);
 
-                                            l_2 snackbarLayout = sb.i;
+                                            View snackbarLayout = sb.getView();
                                             ViewGroup.LayoutParams params = snackbarLayout.getLayoutParams();
                                             if (params != null) {
                                                 if (params instanceof CoordinatorLayout.LayoutParams) {
@@ -573,7 +571,7 @@ public final class BoardTouchListener implements View.OnTouchListener {
                                                 messageView.setGravity(Gravity.CENTER);
                                                 messageView.setMaxWidth(maxWidth);
                                             }
-                                            sb.h();
+                                            sb.show();
                                         }
 
                                     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.appbar.AppBarLayout$ScrollingViewBehavior;
+import com.google.android.material.appbar.AppBarLayout;
 
 public abstract class AppBarScrollingBehavior extends ViewOffsetBehavior {
 
@@ -30,7 +30,7 @@ public abstract class AppBarScrollingBehavior extends ViewOffsetBehavior {
      */
     @Override
     public final void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        AppBarLayout$ScrollingViewBehavior.b(parent.getDependencies(child));
+        AppBarLayout.ScrollingViewBehavior.findFirstDependency(parent.getDependencies(child));
         parent.onLayoutChild(child, layoutDirection);
     }
 
@@ -42,7 +42,7 @@ public abstract class AppBarScrollingBehavior extends ViewOffsetBehavior {
         int childLpHeight = child.getLayoutParams().height;
         if (childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT
                 || childLpHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            AppBarLayout$ScrollingViewBehavior.b(parent.getDependencies(child));
+            AppBarLayout.ScrollingViewBehavior.findFirstDependency(parent.getDependencies(child));
             return false;
         }
         return false;

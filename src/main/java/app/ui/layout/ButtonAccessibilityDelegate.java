@@ -9,8 +9,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.internal.NavigationMenuItemView;
-
-import z.o_2;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Accessibility delegate para botones, switches y elementos interactivos.
@@ -35,7 +34,7 @@ public final class ButtonAccessibilityDelegate extends AccessibilityDelegateComp
         switch (kind) {
             case 1:
                 super.onInitializeAccessibilityEvent(host, event);
-                event.setChecked(((CheckableImageButton) target).d);
+                event.setChecked(((CheckableImageButton) target).checked);
                 break;
             default:
                 super.onInitializeAccessibilityEvent(host, event);
@@ -51,13 +50,13 @@ public final class ButtonAccessibilityDelegate extends AccessibilityDelegateComp
             case 1: {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 CheckableImageButton btn = (CheckableImageButton) target;
-                info.setCheckable(btn.e);
-                info.setChecked(btn.d);
+                info.setCheckable(btn.checkable);
+                info.setChecked(btn.checked);
                 break;
             }
             case 2:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setCheckable(((NavigationMenuItemView) target).l);
+                info.setCheckable(((NavigationMenuItemView) target).checkable);
                 break;
             default:
                 super.onInitializeAccessibilityNodeInfo(host, info);
@@ -75,7 +74,7 @@ public final class ButtonAccessibilityDelegate extends AccessibilityDelegateComp
             case 3:
                 // Any other action, and every kind other than 3, goes to the default handling.
                 if (action == 1048576) {
-                    ((o_2) target).a(3);
+                    ((Snackbar) target).dismiss();
                     return true;
                 }
                 return super.performAccessibilityAction(host, action, args);

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.appbar.AppBarLayout$BaseBehavior;
+import com.google.android.material.appbar.AppBarLayout;
 
 import java.lang.ref.Reference;
 
@@ -68,11 +68,11 @@ public abstract class HeaderDragBehavior extends ViewOffsetBehavior {
             activePointerId = MotionEvent.INVALID_POINTER_ID;
             final int x = (int) ev.getX();
             final int y = (int) ev.getY();
-            AppBarLayout$BaseBehavior behavior = (AppBarLayout$BaseBehavior) this;
+            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this;
             Checks.checkNotNull(child);
             // Only drag while the last nested scrolling view is shown and at its top
             boolean canDrag = true;
-            Reference scrollRef = behavior.i;
+            Reference scrollRef = behavior.lastNestedScrollingChildRef;
             // With no recorded scrolling view, dragging is allowed.
             if (scrollRef != null) {
                 View scroll = (View) scrollRef.get();

@@ -176,9 +176,9 @@ public class DialogsTest {
         View reset = dialogView().findViewWithTag("reset_records");
         Screen.touch(reset, MotionEvent.ACTION_DOWN, 30, 30);
         Screen.touch(reset, MotionEvent.ACTION_UP, 30, 30);
-        assertTrue(BoardTouchListener.getInstance().snackbar.f());
+        assertTrue(BoardTouchListener.getInstance().snackbar.isShown());
         Screen.idle(700);
-        TextView message = BoardTouchListener.getInstance().snackbar.i.findViewById(2131296633);
+        TextView message = BoardTouchListener.getInstance().snackbar.getView().findViewById(2131296633);
         assertEquals("Touch & hold to\nrestart records", message.getText().toString());
         assertEquals(0xFFFFFFFF, message.getCurrentTextColor());
         assertEquals("0:09.000", prefs("recordsRubik").getString("C3TI", null));

@@ -12,9 +12,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.appbar.AppBarLayout$ScrollingViewBehavior;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.snackbar.Snackbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.game.GameController;
 import style.Layout;
-import z.o_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeptPartsTest {
@@ -42,8 +42,8 @@ public class KeptPartsTest {
     public void accessibilityReportsCheckedStateAndDismissesSnackbar() {
         MainActivity activity = Screen.start().get();
         CheckableImageButton button = new CheckableImageButton(activity);
-        button.d = true;
-        button.e = false;
+        button.checked = true;
+        button.checkable = false;
         AccessibilityEvent event = AccessibilityEvent.obtain();
         button.onInitializeAccessibilityEvent(event);
         assertTrue(event.isChecked());
@@ -52,17 +52,17 @@ public class KeptPartsTest {
         assertTrue(info.isChecked());
 
         NavigationMenuItemView item = new NavigationMenuItemView(activity);
-        item.l = true;
+        item.checkable = true;
         assertTrue(item.createAccessibilityNodeInfo().isCheckable());
 
-        o_2 bar = o_2.g(activity.findViewById(android.R.id.content), "hint");
-        bar.h();
-        info = bar.i.createAccessibilityNodeInfo();
+        Snackbar bar = Snackbar.make(activity.findViewById(android.R.id.content), "hint", Snackbar.LENGTH_LONG);
+        bar.show();
+        info = bar.getView().createAccessibilityNodeInfo();
         assertTrue(info.isDismissable());
         assertTrue(info.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_DISMISS));
-        assertTrue(bar.i.performAccessibilityAction(AccessibilityNodeInfo.ACTION_DISMISS, null));
-        assertFalse(bar.f());
-        assertNull(bar.i.getParent());
+        assertTrue(bar.getView().performAccessibilityAction(AccessibilityNodeInfo.ACTION_DISMISS, null));
+        assertFalse(bar.isShown());
+        assertNull(bar.getView().getParent());
     }
 
     @Test
@@ -71,7 +71,7 @@ public class KeptPartsTest {
         View child = new View(parent.getContext());
         CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(100, 100);
         params.topMargin = 10;
-        AppBarLayout$ScrollingViewBehavior behavior = new AppBarLayout$ScrollingViewBehavior();
+        AppBarLayout.ScrollingViewBehavior behavior = new AppBarLayout.ScrollingViewBehavior();
         behavior.pendingTopBottomOffset = 50;
         params.setBehavior(behavior);
         parent.addView(child, params);

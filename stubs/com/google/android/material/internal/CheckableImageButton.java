@@ -15,9 +15,9 @@ import app.ui.layout.ButtonAccessibilityDelegate;
 public class CheckableImageButton extends AppCompatImageButton {
 
     /** Whether the button is checked. */
-    public boolean d;
+    public boolean checked;
     /** Whether the button can be checked at all; true unless set otherwise. */
-    public boolean e = true;
+    public boolean checkable = true;
 
     public CheckableImageButton(Context context) {
         super(context);

@@ -15,7 +15,7 @@ import app.ui.layout.ButtonAccessibilityDelegate;
 public class NavigationMenuItemView extends LinearLayout {
 
     /** Whether the item can be checked. */
-    public boolean l;
+    public boolean checkable;
 
     public NavigationMenuItemView(Context context) {
         super(context);

@@ -1,6 +1,9 @@
-// Stand-in for z.o_2 (a snackbar), written for this project; not the real code.
-package z;
+// Stand-in for com.google.android.material.snackbar.Snackbar, written for this project; not the
+// real code.
+package com.google.android.material.snackbar;
 
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -14,43 +17,46 @@ import androidx.core.view.ViewCompat;
 
 import app.ui.layout.ButtonAccessibilityDelegate;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
-
 /**
- * A short message in a bar at the bottom of a parent found from an anchor view. h() shows it and
- * dismisses it by itself after 2750 ms; a(event) dismisses it at once.
+ * A short message in a bar at the bottom of a parent found from an anchor view. show() shows it
+ * and dismisses it by itself when its time runs out; dismiss() dismisses it at once.
  */
-public final class o_2 {
+public final class Snackbar {
 
-    private static final int DURATION_MS = 2750;
+    /** Shown for 2750 ms. */
+    public static final int LENGTH_LONG = 0;
+    /** The bar fades in and out; the stand-in shows and removes it without animation. */
+    public static final int ANIMATION_MODE_FADE = 1;
 
-    /** The bar's view. */
-    public final l_2 i;
+    private final SnackbarLayout view;
     private final ViewGroup parent;
+    private final int durationMs;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeout = new Runnable() {
         @Override
         public void run() {
-            a(2);
+            dismiss();
         }
     };
     private boolean shown;
+    private int animationMode;
 
-    private o_2(ViewGroup parent, l_2 view) {
+    private Snackbar(ViewGroup parent, SnackbarLayout view, int durationMs) {
         this.parent = parent;
-        this.i = view;
+        this.view = view;
+        this.durationMs = durationMs;
     }
 
     /**
-     * Builds a snackbar with this text, not shown yet. Throws IllegalArgumentException when no
-     * parent can be found from the anchor.
+     * Builds a snackbar with this text, not shown yet; duration is LENGTH_LONG or a time in ms.
+     * Throws IllegalArgumentException when no parent can be found from the anchor.
      */
-    public static o_2 g(View anchor, CharSequence text) {
+    public static Snackbar make(View anchor, CharSequence text, int duration) {
         ViewGroup parent = findParent(anchor);
         if (parent == null) {
             throw new IllegalArgumentException("No parent view found from the given anchor.");
         }
-        l_2 view = new l_2(parent.getContext());
+        SnackbarLayout view = new SnackbarLayout(parent.getContext());
         if (parent instanceof CoordinatorLayout) {
             CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -61,7 +67,7 @@ public final class o_2 {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
         ((SnackbarContentLayout) view.getChildAt(0)).getMessageView().setText(text);
-        return new o_2(parent, view);
+        return new Snackbar(parent, view, duration == LENGTH_LONG ? 2750 : duration);
     }
 
     /**
@@ -93,39 +99,69 @@ public final class o_2 {
     }
 
     /**
-     * Shows the bar and starts the automatic dismissal.
+     * The bar's view, a SnackbarLayout.
      */
-    public void h() {
-        ViewParent current = this.i.getParent();
-        if (current != this.parent) {
-            if (current instanceof ViewGroup) {
-                ((ViewGroup) current).removeView(this.i);
-            }
-            this.parent.addView(this.i);
-        }
-        ViewCompat.setAccessibilityDelegate(this.i, new ButtonAccessibilityDelegate(this, 3));
-        this.shown = true;
-        this.handler.removeCallbacks(this.timeout);
-        this.handler.postDelayed(this.timeout, DURATION_MS);
+    public View getView() {
+        return this.view;
     }
 
     /**
-     * True from h() until the bar is dismissed.
+     * Kept only: the bar appears and leaves without animation.
      */
-    public boolean f() {
+    public Snackbar setAnimationMode(int mode) {
+        this.animationMode = mode;
+        return this;
+    }
+
+    /**
+     * Shows the bar and starts the automatic dismissal.
+     */
+    public void show() {
+        ViewParent current = this.view.getParent();
+        if (current != this.parent) {
+            if (current instanceof ViewGroup) {
+                ((ViewGroup) current).removeView(this.view);
+            }
+            this.parent.addView(this.view);
+        }
+        ViewCompat.setAccessibilityDelegate(this.view, new ButtonAccessibilityDelegate(this, 3));
+        this.shown = true;
+        this.handler.removeCallbacks(this.timeout);
+        this.handler.postDelayed(this.timeout, this.durationMs);
+    }
+
+    /**
+     * True from show() until the bar is dismissed.
+     */
+    public boolean isShown() {
         return this.shown;
     }
 
     /**
-     * Dismisses the bar. event tells why: 2 when its time ran out, 3 when dismissed by the app or
-     * an accessibility action; the stand-in treats them alike.
+     * Removes the bar.
      */
-    public void a(int event) {
+    public void dismiss() {
         this.handler.removeCallbacks(this.timeout);
-        ViewParent current = this.i.getParent();
+        ViewParent current = this.view.getParent();
         if (current instanceof ViewGroup) {
-            ((ViewGroup) current).removeView(this.i);
+            ((ViewGroup) current).removeView(this.view);
         }
         this.shown = false;
+    }
+
+    /**
+     * The bar. Its child 0 is the SnackbarContentLayout; its background is a plain dark box, so a
+     * background tint has something to colour.
+     */
+    public static final class SnackbarLayout extends FrameLayout {
+
+        public SnackbarLayout(Context context) {
+            super(context);
+            GradientDrawable background = new GradientDrawable();
+            background.setColor(0xFF323232);
+            setBackground(background);
+            addView(new SnackbarContentLayout(context), new FrameLayout.LayoutParams(
+                    LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
     }
 }
