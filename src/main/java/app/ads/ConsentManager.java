@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.game.GameController;
 
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,7 +19,7 @@ public final class ConsentManager {
 	public final AppCompatActivity activity;
 	public final GameController host;
 	public final AtomicBoolean started;
-	public zzj consentInfo;
+	public ConsentInformation consentInfo;
 	
 	public ConsentManager(GameController host) {
 		super();

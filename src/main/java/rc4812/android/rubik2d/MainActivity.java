@@ -5,7 +5,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.ads.ConsentManager;
 import app.ads.SdkConsentCallback;
@@ -36,14 +39,20 @@ public class MainActivity extends AppCompatActivity {
         runOnUiThread(new SystemUiRunnable(this, 0));
 
         ConsentManager consentManager = new ConsentManager(gameController);
-        consentManager.consentInfo = new zzj(this);
+        consentManager.consentInfo = UserMessagingPlatform.getConsentInformation(this);
         final SdkConsentCallback callback = new SdkConsentCallback(consentManager);
-        consentManager.consentInfo.requestConsentInfoUpdate(this, new Runnable() {
-            @Override
-            public void run() {
-                callback.onConsentReady();
-            }
-        });
+        consentManager.consentInfo.requestConsentInfoUpdate(this,
+                new ConsentRequestParameters.Builder().build(),
+                new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
+                    @Override
+                    public void onConsentInfoUpdateSuccess() {
+                        callback.onConsentReady();
+                    }
+                }, new ConsentInformation.OnConsentInfoUpdateFailureListener() {
+                    @Override
+                    public void onConsentInfoUpdateFailure(FormError error) {
+                    }
+                });
     }
 
     @Override
