@@ -43,9 +43,9 @@ final public  class TopPanel  extends  LinearLayout {
         int imagenes[] =  new int[]{2131230868,2131230869,0,2131230867};
         soundCB =  new CloseButton(dimensionC, dimensionC, imagenes, vCEspacio, "button_sound", "PanelUp");
         this.soundButton =  soundCB;
-        // The sound button follows the musicOn setting. Only when its state differs is imageReady
+        // The sound button follows the soundOn setting. Only when its state differs is imageReady
         // cleared and a redraw requested.
-        boolean eSonido =  ( (StateFlags)GameController.getInstance().settings).musicOn;
+        boolean eSonido =  ( (StateFlags)GameController.getInstance().settings).soundOn;
         if (soundCB.enabled != eSonido)  {
             soundCB.enabled =  eSonido;
             soundCB.imageReady =  false;

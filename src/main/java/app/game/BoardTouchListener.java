@@ -54,9 +54,9 @@ public final class BoardTouchListener implements View.OnTouchListener {
         final int evAction = event.getAction();
 
         BoardView boardView = game.getBoardGUI();
-        // While hasTimer is set or no board view exists, board touches are ignored and the tracked
+        // While gameOver is set or no board view exists, board touches are ignored and the tracked
         // view is released.
-        if (boardView == null || ((StateFlags) game.settings).hasTimer) {
+        if (boardView == null || ((StateFlags) game.settings).gameOver) {
             releaseTouchedView();
             return false;
         }
@@ -468,7 +468,7 @@ public final class BoardTouchListener implements View.OnTouchListener {
                                     // game.
                                     if (dialog == null || !dialog.isDismissing) {
                                         game.endGame();
-                                    } else if (((StateFlags) game.settings).hasTimer) {
+                                    } else if (((StateFlags) game.settings).gameOver) {
                                         boolean isEndDialog, isSettingsDialog;
                                         isEndDialog = dialog instanceof EndDialog;
                                         isSettingsDialog = dialog instanceof SettingsDialog;

@@ -90,11 +90,11 @@ public final class GameController {
             this.bitmapCache = null;
             StateFlags flags = new StateFlags();
             this.settings = flags;
+            flags.dealPending = true;
             flags.soundOn = true;
-            flags.musicOn = true;
-            flags.hasTimer = false;
-            flags.paused = true;
-            flags.finished = false;
+            flags.gameOver = false;
+            flags.firstSetup = true;
+            flags.restarting = false;
             return;
         }
         this.activity = new Shape();
@@ -274,7 +274,7 @@ public final class GameController {
         // Preferences are saved before the bitmaps are recycled. Each step has its own try, so a
         // failure never skips finish() or exit.
         try {
-            ((Board) this.board).savePreferences(((StateFlags) this.settings).musicOn);
+            ((Board) this.board).savePreferences(((StateFlags) this.settings).soundOn);
             this.recycleBitmaps();
             this.bitmapCache = null;
         } catch (Exception e) {
@@ -293,17 +293,17 @@ public final class GameController {
     }
 
     /**
-     * Sets hasTimer so moveTiles stops checking for a win. resetBoard, run from startGame, clears
-     * finished and hasTimer again, so the guard only blocks a call made while the restart runs.
+     * Sets gameOver so moveTiles stops checking for a win. resetBoard, run from startGame, clears
+     * restarting and gameOver again, so the guard only blocks a call made while the restart runs.
      */
     public final void endGame() {
         this.getBoardGUI().setRunning(true);
         StateFlags flags = (StateFlags) this.settings;
-        if (flags.finished) {
+        if (flags.restarting) {
             return;
         }
-        flags.finished = true;
-        flags.hasTimer = true;
+        flags.restarting = true;
+        flags.gameOver = true;
         this.startGame();
         this.getBoardGUI().setRunning(false);
         this.showInterstitial();
@@ -331,9 +331,9 @@ public final class GameController {
     }
 
     public final void toggleSound() {
-        ((StateFlags) this.settings).musicOn ^= true;
+        ((StateFlags) this.settings).soundOn ^= true;
         TopPanel panelUpGUI = ((GameLayout) this.gameView).getPanelUpGUI();
-        boolean soundOn = ((StateFlags) this.settings).musicOn;
+        boolean soundOn = ((StateFlags) this.settings).soundOn;
         CloseButton soundButton = panelUpGUI.soundButton;
         // The button redraws only when its state actually changes.
         if (soundButton.enabled != soundOn) {
@@ -341,7 +341,7 @@ public final class GameController {
             soundButton.imageReady = false;
             soundButton.invalidate();
         }
-        boolean adsAudible = ((StateFlags) this.settings).musicOn;
+        boolean adsAudible = ((StateFlags) this.settings).soundOn;
         if ((AdManager) this.adState != null) {
             try {
                 MobileAds.setAppMuted(!adsAudible);
@@ -349,7 +349,7 @@ public final class GameController {
             } catch (Exception e) {
             }
         }
-        if (((StateFlags) this.settings).musicOn) {
+        if (((StateFlags) this.settings).soundOn) {
             // A new player is created because turning sound off released the old one. It must
             // exist before playSound, which skips a null player.
             this.soundPlayer = new SoundPlayer((AppCompatActivity) this.activity);
@@ -410,11 +410,11 @@ public final class GameController {
     }
 
     public final void startGame() {
-        // The calling thread waits 520 ms after starting the home sound. Setting soundOn then
+        // The calling thread waits 520 ms after starting the home sound. Setting dealPending then
         // makes resetBoard deal a new board.
         this.playSound(SoundPlayer.HOME_SOUND);
         SystemClock.sleep(520L);
-        ((StateFlags) this.settings).soundOn = true;
+        ((StateFlags) this.settings).dealPending = true;
         this.resetBoard();
     }
 
@@ -538,10 +538,10 @@ public final class GameController {
 
     public final void setupBoard() {
         StateFlags flags = (StateFlags) this.settings;
-        // paused starts true in the constructor, so preferences are read only on the first setup.
+        // firstSetup starts true in the constructor, so preferences are read only on the first setup.
         // Later calls keep the current board settings.
-        if (flags.paused) {
-            flags.paused = false;
+        if (flags.firstSetup) {
+            flags.firstSetup = false;
             Board board = (Board) this.board;
             SharedPreferences sharedPreferences = ((AppCompatActivity) getInstance().activity).getSharedPreferences("fileRubik", 0);
             Preferences preferences;
@@ -573,7 +573,7 @@ public final class GameController {
             }
 
             // With no preferences file, music defaults to on.
-            flags.musicOn = preferences != null ? preferences.soundEnabled : true;
+            flags.soundOn = preferences != null ? preferences.soundEnabled : true;
         }
 
         ScreenLayout screen = new ScreenLayout((AppCompatActivity) this.activity);
@@ -885,11 +885,11 @@ public final class GameController {
                 int moves = ((Board) this.board).moves;
                 StateFlags flags = (StateFlags) this.settings;
                 boolean newRecord = true;
-                // hasTimer stays true after a solve until resetBoard clears it, so a win is
+                // gameOver stays true after a solve until resetBoard clears it, so a win is
                 // detected and recorded only once per deal.
-                if (!flags.hasTimer) {
-                    flags.hasTimer = ((Board) this.board).isValid();
-                    if (flags.hasTimer) {
+                if (!flags.gameOver) {
+                    flags.gameOver = ((Board) this.board).isValid();
+                    if (flags.gameOver) {
                         // The timer is stopped before its value is copied, so the stored time is
                         // the final one.
                         this.stopTimer(false);
@@ -1014,7 +1014,7 @@ public final class GameController {
             this.stopTimer(false);
             // With sound off the dialog is shown at once. With sound on it is posted through
             // DelayedDialogRunnable.
-            if (!((StateFlags) this.settings).musicOn) {
+            if (!((StateFlags) this.settings).soundOn) {
                 BaseGameDialog currentDialog = (BaseGameDialog) this.dialog;
                 try {
                     currentDialog.show(((AppCompatActivity) getInstance().activity).getSupportFragmentManager(), currentDialog.tag);
@@ -1081,7 +1081,7 @@ public final class GameController {
         }
 
         if (showing) {
-            if (((StateFlags) this.settings).musicOn) {
+            if (((StateFlags) this.settings).soundOn) {
                 this.playSound(SoundPlayer.CLOSE_SOUND);
                 // Waits half of DELAY_MS after starting the close sound, before the dialog goes.
                 SystemClock.sleep(SoundPlayer.DELAY_MS / 2);
@@ -1171,9 +1171,9 @@ public final class GameController {
     }
 
     public final void resetBoard() {
-        // soundOn acts as the new-deal request; startGame sets it and this method clears it, so
+        // dealPending is the new-deal request; startGame sets it and this method clears it, so
         // other calls only rebuild the sprites from the current pieces.
-        boolean newGame = ((StateFlags) this.settings).soundOn;
+        boolean newGame = ((StateFlags) this.settings).dealPending;
         CounterPanel counter = null;
         if (newGame) {
             Board board = (Board) this.board;
@@ -1260,8 +1260,8 @@ public final class GameController {
                 marcadorTimer.setValor(marcadorTimer.getTime());
             }
             StateFlags flags = (StateFlags) this.settings;
-            flags.soundOn = false;
-            flags.hasTimer = false;
+            flags.dealPending = false;
+            flags.gameOver = false;
         }
 
         int size = ((Board) this.board).size;
@@ -1283,7 +1283,7 @@ public final class GameController {
             }
         }
 
-        ((StateFlags) this.settings).finished = false;
+        ((StateFlags) this.settings).restarting = false;
         int[] current = new int[3];
         GameTime time = ((Board) this.board).timer;
         current[0] = time.minutes;
@@ -1327,13 +1327,13 @@ public final class GameController {
 
         // The sound player is created lazily when music is on but none exists, for example after
         // toggleSound released it.
-        if (((StateFlags) this.settings).musicOn && (SoundPlayer) this.soundPlayer == null) {
+        if (((StateFlags) this.settings).soundOn && (SoundPlayer) this.soundPlayer == null) {
             this.soundPlayer = new SoundPlayer((AppCompatActivity) this.activity);
         }
     }
 
     public final void playSound(int[] sound) {
-        if (((StateFlags) this.settings).musicOn) {
+        if (((StateFlags) this.settings).soundOn) {
             // sound[0] is a sound pool id and sound[1] is a raw resource id for the fallback.
             if ((SoundPlayer) this.soundPlayer != null) {
                 SoundPlayer player = (SoundPlayer) this.soundPlayer;

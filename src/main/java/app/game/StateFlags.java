@@ -1,14 +1,14 @@
 package app.game;
 
 /**
- * Plain mutable flags; BoardTouchListener reads hasTimer to block board touches.
+ * Plain mutable flags; BoardTouchListener reads gameOver to block board touches.
  */
 public final class StateFlags {
 
-    public boolean paused;
-    public boolean finished;
-    public boolean hasTimer;
+    public boolean firstSetup;
+    public boolean restarting;
+    public boolean gameOver;
+    public boolean dealPending;
     public boolean soundOn;
-    public boolean musicOn;
 
 }
