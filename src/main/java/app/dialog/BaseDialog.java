@@ -38,7 +38,7 @@ public class BaseDialog extends BaseGameDialog {
         int closeButtonSize = (int) (innerWidth * 0.12);
         RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize);
         closeButtonParams.leftMargin = marginLeft + (innerWidth - closeButtonSize) / 2;
-        closeButtonParams.topMargin = (int) (rightEdge - closeButtonSize * 0.92);
+        closeButtonParams.topMargin = (int) (bottomEdge - closeButtonSize * 0.92);
         closeButton = createCloseButton(closeButtonSize, dialogTag);
         rootLayout.addView(closeButton, closeButtonParams);
     }

@@ -32,8 +32,8 @@ import resources.ImageLoader;
 public class BaseGameDialog extends DialogFragment {
 	public GameController appState;	
 	public String tag;
-	public int screenWidth;
-    public int boardSize;
+	public int canvasWidth;
+    public int canvasHeight;
     public int designWidth;
     public int designHeight;
     public int designTop;
@@ -42,8 +42,8 @@ public class BaseGameDialog extends DialogFragment {
     public float backgroundY;
     public int marginLeft;
     public int marginTop;
-    public int bottomEdge;
     public int rightEdge;
+    public int bottomEdge;
     public int innerWidth;
     public int innerHeight;
     public int[] topLeftPos;
@@ -52,7 +52,7 @@ public class BaseGameDialog extends DialogFragment {
     public DialogLayout contentLayout;
     public RelativeLayout rootLayout;
     public boolean isShowing = false;
-    public boolean isDismissing = false;
+    public boolean isOpen = false;
     
     /**
      * Used when the system recreates the dialog: tag stays null, appState is the shared controller.
@@ -75,18 +75,18 @@ public class BaseGameDialog extends DialogFragment {
 	}
 
 	/**
-	 * isDismissing is set once show succeeds and cleared only in onDismiss. While it is set,
+	 * isOpen is set once show succeeds and cleared only in onDismiss. While it is set,
 	 * further show calls on this instance are ignored.
 	 */
 	final public void show(FragmentManager manager, String tag) {
-    	if (isDismissing) {
+    	if (isOpen) {
    			return;
    		}
     
 	    super.show(manager, tag);
 	    
     	// From here onPause and onDismiss treat this instance as shown.
-    	isDismissing = true;
+    	isOpen = true;
 	}
 	
 	final public void onCreate(Bundle savedInstanceState) {
@@ -205,29 +205,29 @@ public class BaseGameDialog extends DialogFragment {
     	designTop = 42;
 
     	// Obtener dimensiones de la ventana
-    	screenWidth = ((BoardLayout) appState.boardLayout).cellSize;
+    	canvasWidth = ((BoardLayout) appState.boardLayout).cellSize;
     	
     	final int[] topLeftPosition = new int[2];
     	final int[] topRightPosition = new int[2];
     	final int[] bottomLeftPosition = new int[2];
     	
-    	// Board height in pixels. For example, with screenWidth 1080: 1080*600/819 = 791.
-    	boardSize = scaleWidth(600);
+    	// Canvas height in pixels. For example, with canvasWidth 1080: 1080*600/819 = 791.
+    	canvasHeight = scaleWidth(600);
     	
     	// Margen vertical
-    	int sideMargin = (screenWidth - boardSize) / 2;
+    	int sideMargin = (canvasWidth - canvasHeight) / 2;
     	
     	// Dimensiones interiores del panel
     	marginLeft = scaleWidth(25);
     	marginTop = scaleHeight(30) + sideMargin;
     	
-    	// bottomEdge holds the scaled x of 730. rightEdge holds the scaled y of 555 plus
+    	// rightEdge holds the scaled x of 730. bottomEdge holds the scaled y of 555 plus
     	// sideMargin, and subclasses use it as the panel's bottom line.
     	int panelRight = scaleWidth(730);
-    	bottomEdge = panelRight;
+    	rightEdge = panelRight;
     	
     	int panelBottom = scaleHeight(555) + sideMargin;
-    	rightEdge = panelBottom;
+    	bottomEdge = panelBottom;
     	
     	// With 1080 wide: marginLeft 32 and panelRight 962 give innerWidth 930. marginTop
     	// 39+144=183 and panelBottom 731+144=875 give innerHeight 692.
@@ -250,25 +250,25 @@ public class BaseGameDialog extends DialogFragment {
     	scaleWidth(663);
     	scaleHeight(514);
     	
-    	final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, screenWidth);
+    	final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(canvasWidth, canvasWidth);
     	
     	// Crear fondo del dialogo
     	final ImageLoader loader = ImageLoader.getInstance();
     	// Rebuilt on every onCreateView and recycled in onDestroyView. The vertical offset matches
     	// sideMargin, but as a float.
-    	background = loader.loadBitmap(R.drawable.wallpaper, screenWidth, boardSize);
-    	background = loader.scaleBitmap(background, screenWidth, boardSize, true);
+    	background = loader.loadBitmap(R.drawable.wallpaper, canvasWidth, canvasHeight);
+    	background = loader.scaleBitmap(background, canvasWidth, canvasHeight, true);
     	
     	if (background != null) {
-    		backgroundX = (screenWidth - background.getWidth()) / 2.0f;
-    		backgroundY = (screenWidth - boardSize) / 2.0f;
+    		backgroundX = (canvasWidth - background.getWidth()) / 2.0f;
+    		backgroundY = (canvasWidth - canvasHeight) / 2.0f;
     	}
     	
     	contentLayout = new DialogLayout(BaseGameDialog.this, getActivity());
     	contentLayout.setLayoutParams(params);
     	contentLayout.setBackgroundColor(0x00000000);
 		
-		RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+		RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(canvasWidth, canvasWidth);
 		
 		rootLayout = new RelativeLayout(getActivity());
 		rootLayout.setBackgroundColor(0x00000000);
@@ -311,7 +311,7 @@ public class BaseGameDialog extends DialogFragment {
 	final public void onPause() {
     	super.onPause();
     	
-    	if (isDismissing) {
+    	if (isOpen) {
 			appState.dismissDialog();
 		}
     }
@@ -320,11 +320,11 @@ public class BaseGameDialog extends DialogFragment {
      * Integer math truncates. For example, scaleWidth(25) at 1080 wide gives 27000/819 = 32.
      */
     public final int scaleWidth(final int x) {
-    	return (screenWidth * x) / designWidth;
+    	return (canvasWidth * x) / designWidth;
     }
     
     public final int scaleHeight(final int x) {
-    	return (boardSize * x) / designHeight;
+    	return (canvasHeight * x) / designHeight;
     }
     
     /**
@@ -361,12 +361,12 @@ public class BaseGameDialog extends DialogFragment {
      * here.
      */
     final public void onDismiss(final DialogInterface dialog) {
-    	if (!isDismissing) {
+    	if (!isOpen) {
 			return;
 		}
     	super.onDismiss(dialog);
     	
-    	isDismissing = false;
+    	isOpen = false;
     	isShowing = false;
 	}
 }

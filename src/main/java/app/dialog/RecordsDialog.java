@@ -49,13 +49,13 @@ public class RecordsDialog extends BaseDialog {
 		int[] btnImg = {R.drawable.reset, R.drawable.pushed_reset, 0, 0};
 		final double btnScale = 0.15;
 		// Square button, 15% of innerWidth wide. Its left edge sits 0.70 widths right of the inner
-		// center, and its top is 0.92 heights above rightEdge.
+		// center, and its top is 0.92 heights above bottomEdge.
 		final int btnWidth = (int) (innerWidth * btnScale);
 		final int btnHeight = btnWidth;
 		
 		RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(btnWidth, btnHeight);
 		btnParams.leftMargin = (int) (marginLeft + (innerWidth / 2) + (0.70 * btnWidth));
-		btnParams.topMargin = (int) (rightEdge - btnHeight * 0.92);
+		btnParams.topMargin = (int) (bottomEdge - btnHeight * 0.92);
 		
 		resetButton = new CloseButton(btnWidth, btnHeight, btnImg, btnSize, "reset_records", "DialogRecords");
 		resetButton.setLayoutParams(btnParams);

@@ -228,7 +228,7 @@ public class SettingsDialog extends BaseGameDialog {
 		// Centered in the inner area. Its width is 12% of innerWidth, and it overlaps the bottom
 		// line by 8% of its height.
 		closeButtonParams.leftMargin = marginLeft + (innerWidth - closeButtonSize) / 2;
-		closeButtonParams.topMargin = (int) (rightEdge - closeButtonSize * 0.92);
+		closeButtonParams.topMargin = (int) (bottomEdge - closeButtonSize * 0.92);
 		
 		closeButton = BaseGameDialog.createCloseButton(closeButtonSize, "DialogSettings");
 		rootLayout.addView(closeButton, closeButtonParams);

@@ -466,7 +466,7 @@ public final class BoardTouchListener implements View.OnTouchListener {
                                     dialog = (BaseGameDialog) game.dialog;
                                     // With no dialog or one that is not dismissing, play ends the
                                     // game.
-                                    if (dialog == null || !dialog.isDismissing) {
+                                    if (dialog == null || !dialog.isOpen) {
                                         game.endGame();
                                     } else if (((StateFlags) game.settings).gameOver) {
                                         boolean isEndDialog, isSettingsDialog;

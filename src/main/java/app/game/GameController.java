@@ -1072,9 +1072,9 @@ public final class GameController {
     public final boolean dismissDialog() {
         BaseGameDialog currentDialog = (BaseGameDialog) this.dialog;
         boolean showing;
-        // isDismissing marks a showing dialog here. The method returns true only when it closed
+        // isOpen marks a showing dialog here. The method returns true only when it closed
         // one.
-        if (currentDialog != null && currentDialog.isDismissing) {
+        if (currentDialog != null && currentDialog.isOpen) {
             showing = true;
         } else {
             showing = false;

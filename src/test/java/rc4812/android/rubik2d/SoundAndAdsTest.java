@@ -105,7 +105,7 @@ public class SoundAndAdsTest {
         View help = view("button_help");
         Screen.touch(help, MotionEvent.ACTION_DOWN, help.getWidth() / 2, help.getHeight() / 2);
         Screen.touch(help, MotionEvent.ACTION_UP, help.getWidth() / 2, help.getHeight() / 2);
-        assertTrue(((BaseGameDialog) game.dialog).isDismissing);
+        assertTrue(((BaseGameDialog) game.dialog).isOpen);
         Screen.idle(500);
         assertNull(game.soundPlayer);
         assertTrue(played.isEmpty());
