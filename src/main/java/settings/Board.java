@@ -22,7 +22,7 @@ public final class Board {
     /**
      * Solved when every row holds one kind, or when every column does.
      */
-    public final boolean isValid() {
+    public final boolean isSolved() {
         boolean rows = true;
         boolean columns = true;
         for (int i = 0; i < size; i++) {

@@ -184,7 +184,7 @@ public final class BoardTouchListener implements View.OnTouchListener {
                     } else {
                         // The stopwatch is started only while TimerView.running is false.
                         if (!TimerView.running) {
-                            game.stopTimer(true);
+                            game.setTimerRunning(true);
                         }
 
                         // The finger must stay in a band across the drag axis: the bitmap width
@@ -225,11 +225,11 @@ public final class BoardTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Main touch handler on dialog section:
+     * Touch handler for the settings dialog's buttons.
      */
-    public final synchronized boolean onDialogTouch(CloseButton closeButton, MotionEvent event) {
+    public final synchronized boolean onSettingsDialogTouch(CloseButton closeButton, MotionEvent event) {
 
-        final String actionTag = (String) closeButton.getTag();
+        final String actionTag = closeButton.getTag();
         final int evAction = event.getAction();
         switch (evAction) {
 
@@ -243,16 +243,14 @@ public final class BoardTouchListener implements View.OnTouchListener {
                     // Any tag other than close and the three sizes goes to selectTheme, and the
                     // dialog is cast to SettingsDialog either way.
                     if (!actionTag.equals("3x3") && !actionTag.equals("4x4") && !actionTag.equals("5x5")) {
-                        String tag = closeButton.getTag();
                         BaseGameDialog dialog = (BaseGameDialog) game.dialog;
                         if (dialog != null) {
-                            ((SettingsDialog) dialog).selectTheme(tag);
+                            ((SettingsDialog) dialog).selectTheme(actionTag);
                         }
                     } else {
-                        String tag = closeButton.getTag();
                         BaseGameDialog dialog = (BaseGameDialog) game.dialog;
                         if (dialog != null) {
-                            ((SettingsDialog) dialog).selectSize(tag);
+                            ((SettingsDialog) dialog).selectSize(actionTag);
                         }
                     }
                 }
@@ -431,10 +429,10 @@ public final class BoardTouchListener implements View.OnTouchListener {
                     this.touchHandled = false;
                 }
 
-                // Settings buttons go to onDialogTouch only after the pressed state is updated.
+                // Settings buttons go to onSettingsDialogTouch only after the pressed state is updated.
                 String groupTag = closeButton.getTagButtonGroup();
                 if (groupTag.equals("DialogSettings")) {
-                    return onDialogTouch(closeButton, event);
+                    return onSettingsDialogTouch(closeButton, event);
                 }
 
                 final int evAction = event.getAction();
@@ -479,25 +477,25 @@ public final class BoardTouchListener implements View.OnTouchListener {
                                             }
                                         }
                                     } else {
-                                        game.ensureDialog();
+                                        game.toggleSettingsDialog();
                                     }
                                 }
                                 lastClickTime = 0;
                             } else if (viewTag.equals("button_settings")) {
-                                game.ensureDialog();
+                                game.toggleSettingsDialog();
                             } else if (viewTag.equals("button_help")) {
                                 dialog = (BaseGameDialog) game.dialog;
                                 // dismissDialog is tried first; a new HelpDialog is shown only
                                 // when it returns false. Any other open dialog type blocks it.
                                 if ((dialog == null || dialog instanceof HelpDialog) && !game.dismissDialog()) {
                                     game.dialog = new HelpDialog();
-                                    game.showEndDialog(true);
+                                    game.showDialog(true);
                                 }
                             } else if (viewTag.equals("button_record")) {
                                 dialog = (BaseGameDialog) game.dialog;
                                 if ((dialog == null || dialog instanceof RecordsDialog) && !game.dismissDialog()) {
                                     game.dialog = new RecordsDialog();
-                                    game.showEndDialog(true);
+                                    game.showDialog(true);
                                 }
                             } else if (groupTag.equals("DialogRecords") && viewTag.equals("reset_records")) {
                                 // An UP while the hold runnable is still pending means the press
@@ -611,13 +609,7 @@ public final class BoardTouchListener implements View.OnTouchListener {
             } else {
                 // Leaving the area clears the pressed image and releases the view; the next event
                 // inside starts over as a fresh press.
-                _ERROR:
-                {
-                    if (!touchHandled) {
-                        break _ERROR;
-                    }
-
-                    /* Then set pressed = FALSE */
+                if (touchHandled) {
                     closeButton.pressed = false;
                     closeButton.invalidate();
                 }

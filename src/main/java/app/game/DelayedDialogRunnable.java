@@ -30,10 +30,10 @@ public final class DelayedDialogRunnable implements Runnable {
     /**
      * For kind 1, pending carries whether a new record was set.
      */
-    public DelayedDialogRunnable(GameController controller, boolean pending) {
+    public DelayedDialogRunnable(GameController controller, boolean newRecord) {
         kind = 1;
         this.controller = controller;
-        this.pending = pending;
+        this.pending = newRecord;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class DelayedDialogRunnable implements Runnable {
                 String time = ((GameLayout) controller.gameView).getMarcadorTimer().getLabelTime();
                 int moveCount = ((Board) controller.board).moves;
                 controller.dialog = new EndDialog(moveCount, time, newRecord);
-                controller.showEndDialog(false);
+                controller.showDialog(false);
                 return;
             }
         }

@@ -157,7 +157,7 @@ public final class GameController {
         }
     }
 
-    public final void loadFruitImages() {
+    public final void loadPieceImages() {
         // An existing cache is recycled and emptied before reloading, so bitmaps from an old theme
         // or cell size are not kept.
         if ((HashMap) this.bitmapCache == null) {
@@ -205,7 +205,7 @@ public final class GameController {
      * Expects the fields filled by mode 1. On a game-state instance the casts do not match the
      * stored objects.
      */
-    public final Layout buildState() {
+    public final Layout buildShapeLayout() {
         Layout layout = new Layout(0);
         layout.topLeftCorner = (Component) this.activity;
         layout.topRightCorner = (Component) this.gameView;
@@ -317,7 +317,7 @@ public final class GameController {
         this.showInterstitial();
     }
 
-    public final void ensureDialog() {
+    public final void toggleSettingsDialog() {
         BaseGameDialog current = (BaseGameDialog) this.dialog;
         // Only proceeds with no dialog or a SettingsDialog. If one was showing it is closed,
         // otherwise a new settings dialog opens.
@@ -326,7 +326,7 @@ public final class GameController {
         }
         if (!this.dismissDialog()) {
             this.dialog = new SettingsDialog();
-            this.showEndDialog(false);
+            this.showDialog(false);
         }
     }
 
@@ -363,13 +363,13 @@ public final class GameController {
         }
     }
 
-    public final void stopTimer(boolean start) {
+    public final void setTimerRunning(boolean running) {
         GameLayout gameLayout = (GameLayout) this.gameView;
         if (gameLayout != null) {
             TimerView marcadorTimer = gameLayout.getMarcadorTimer();
-            // The argument means start. running is static, so it guards against posting the
-            // tick twice across all timer views. The first tick comes after 40 ms.
-            if (start) {
+            // TimerView.running is static, so it guards against posting the tick twice across all
+            // timer views. The first tick comes after 40 ms.
+            if (running) {
                 if (!TimerView.running) {
                     if (marcadorTimer.handler == null) {
                         marcadorTimer.handler = new Handler(Looper.getMainLooper());
@@ -516,7 +516,7 @@ public final class GameController {
 
     public final Bitmap getBitmap(int row, int column) {
         int type = ((Board) this.board).pieces[row][column].type;
-        // Type 0 returns null. Other types need loadFruitImages to have run for the current theme.
+        // Type 0 returns null. Other types need loadPieceImages to have run for the current theme.
         return type == 0 ? null : (Bitmap) ((HashMap) this.bitmapCache).get(Integer.valueOf(type));
     }
 
@@ -767,7 +767,7 @@ public final class GameController {
         ((AppCompatActivity) this.activity).setContentView((RelativeLayout) this.boardContainer);
         // Must follow creation of the game view, because the image size comes from the board
         // view's cell side.
-        this.loadFruitImages();
+        this.loadPieceImages();
     }
 
     public final void moveTiles(Tile tile, ArrayList tiles) {
@@ -888,11 +888,11 @@ public final class GameController {
                 // gameOver stays true after a solve until resetBoard clears it, so a win is
                 // detected and recorded only once per deal.
                 if (!flags.gameOver) {
-                    flags.gameOver = ((Board) this.board).isValid();
+                    flags.gameOver = ((Board) this.board).isSolved();
                     if (flags.gameOver) {
                         // The timer is stopped before its value is copied, so the stored time is
                         // the final one.
-                        this.stopTimer(false);
+                        this.setTimerRunning(false);
                         TimeValue cloneTimer = ((GameLayout) this.gameView).getMarcadorTimer().getCloneTimer();
                         Board solved = (Board) this.board;
                         int minutes = cloneTimer.minutes;
@@ -1008,10 +1008,10 @@ public final class GameController {
 
     }
 
-    public final void showEndDialog(boolean afterWin) {
+    public final void showDialog(boolean refreshAds) {
         if ((BaseGameDialog) this.dialog != null) {
             boolean interstitialReady = false;
-            this.stopTimer(false);
+            this.setTimerRunning(false);
             // With sound off the dialog is shown at once. With sound on it is posted through
             // DelayedDialogRunnable.
             if (!((StateFlags) this.settings).soundOn) {
@@ -1024,9 +1024,9 @@ public final class GameController {
                 this.getHandler().post(new DelayedDialogRunnable(this));
             }
 
-            // After a win, banners refresh and the third interstitial preloads whenever ads are
+            // With refreshAds, banners refresh and the third interstitial preloads whenever ads are
             // enabled.
-            if (afterWin) {
+            if (refreshAds) {
                 AdManager adManager = (AdManager) this.adState;
                 if (adManager != null && adManager.bannerSlots != null) {
                     AtomicBoolean adsEnabled = adManager.adsEnabled;
@@ -1146,7 +1146,7 @@ public final class GameController {
         time.minutes = minutes;
         time.seconds = seconds;
         time.millis = millis;
-        this.stopTimer(false);
+        this.setTimerRunning(false);
         BoardTouchListener.getInstance().releaseTouchedView();
         if (SoundPlayer.getInstance() != null) {
             SoundPlayer.getInstance().pause();
@@ -1232,7 +1232,7 @@ public final class GameController {
                     ((Piece) free.remove((int) Math.floor(Math.random() * (0 - remaining) + remaining))).type = type;
                     counts[index]++;
                 }
-            } while (board.isValid());
+            } while (board.isSolved());
             // The timer and move count are zeroed after the deal. bestTime is cleared before
             // loadBestTime so a record from another board size never carries over.
             GameTime time = board.timer;
@@ -1249,7 +1249,7 @@ public final class GameController {
             value.minutes = 0;
             marcadorTimer.setValor("0:00.000");
             // Stops a running timer so the new deal starts at 0:00.000 and ticks only once
-            // stopTimer(true) is called.
+            // setTimerRunning(true) is called.
             if (TimerView.running) {
                 TimerView.running = false;
                 Handler timerHandler = marcadorTimer.handler;

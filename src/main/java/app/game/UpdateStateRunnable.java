@@ -9,21 +9,21 @@ public final class UpdateStateRunnable implements Runnable {
 
     public final int newBoardSize;
 
-    public final int newGameState;
+    public final int newThemeType;
 
-    public UpdateStateRunnable(GameController controller, int newBoardSize, int newGameState) {
+    public UpdateStateRunnable(GameController controller, int newBoardSize, int newThemeType) {
         this.controller = controller;
         this.newBoardSize = newBoardSize;
-        this.newGameState = newGameState;
+        this.newThemeType = newThemeType;
     }
 
     @Override
     public final void run() {
         boolean sizeChanged = newBoardSize != ((Board) controller.board).size;
-        boolean stateChanged = ((Board) controller.board).themeType != newGameState;
+        boolean themeChanged = ((Board) controller.board).themeType != newThemeType;
 
         BoardView boardView = controller.getBoardGUI();
-        // The board is marked running while size and state change and cleared once startGame
+        // The board is marked running while size and theme change and cleared once startGame
         // returns.
         boardView.setRunning(true);
 
@@ -31,13 +31,13 @@ public final class UpdateStateRunnable implements Runnable {
             ((Board) controller.board).size = newBoardSize;
             controller.getBoardGUI().setBoardSize(newBoardSize);
         }
-        if (stateChanged) {
-            ((Board) controller.board).themeType = newGameState;
+        if (themeChanged) {
+            ((Board) controller.board).themeType = newThemeType;
         }
-        // Images are reloaded only when size or state really changed; the game restarts either
+        // Images are reloaded only when size or theme really changed; the game restarts either
         // way.
-        if (sizeChanged || stateChanged) {
-            controller.loadFruitImages();
+        if (sizeChanged || themeChanged) {
+            controller.loadPieceImages();
         }
 
         controller.startGame();

@@ -127,7 +127,7 @@ public class DialogsTest {
         deal = board().pieces;
         press("button_settings", "close");
         assertNotSame(deal, board().pieces);
-        assertFalse(board().isValid());
+        assertFalse(board().isSolved());
     }
 
     @Test
@@ -196,7 +196,7 @@ public class DialogsTest {
         press("button_play");
         assertNull(game.dialog);
         assertFalse(dialog.isShowing);
-        assertFalse(board().isValid());
+        assertFalse(board().isSolved());
         assertEquals(0, board().moves);
         win();
         Object deal = board().pieces;

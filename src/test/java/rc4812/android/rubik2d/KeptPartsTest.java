@@ -30,7 +30,7 @@ public class KeptPartsTest {
     @Test
     public void modeOneBuildsDefaultShapeLayout() {
         GameController g = new GameController(1);
-        Layout l = g.buildState();
+        Layout l = g.buildShapeLayout();
         assertArrayEquals(new Object[] {g.activity, g.gameView, g.board, g.dialog, g.handler,
                 g.bitmapCache, g.boardContainer, g.bitmap, g.soundPlayer, g.settings, g.boardLayout, g.adState},
                 new Object[] {l.topLeftCorner, l.topRightCorner, l.bottomRightCorner, l.bottomLeftCorner,

@@ -158,7 +158,7 @@ public class PlayTest {
 
         Screen.press(app.get().getWindow().getDecorView().findViewWithTag("button_play"));
         Board board = (Board) game.board;
-        assertFalse(board.isValid());
+        assertFalse(board.isSolved());
         int[] counts = new int[4];
         for (int[] row : types(board)) {
             for (int type : row) {

@@ -35,10 +35,10 @@ public class RulesTest {
 
     @Test
     public void solvedWhenEveryRowOrEveryColumnHoldsOneKind() {
-        assertTrue(board(new int[][]{{2, 2, 2}, {3, 3, 3}, {1, 1, 1}}).isValid());
-        assertTrue(board(new int[][]{{2, 3, 1}, {2, 3, 1}, {2, 3, 1}}).isValid());
-        assertFalse(board(new int[][]{{2, 2, 2}, {3, 3, 1}, {1, 1, 3}}).isValid());
-        assertFalse(board(new int[][]{{2, 3, 1}, {2, 3, 1}, {2, 1, 3}}).isValid());
+        assertTrue(board(new int[][]{{2, 2, 2}, {3, 3, 3}, {1, 1, 1}}).isSolved());
+        assertTrue(board(new int[][]{{2, 3, 1}, {2, 3, 1}, {2, 3, 1}}).isSolved());
+        assertFalse(board(new int[][]{{2, 2, 2}, {3, 3, 1}, {1, 1, 3}}).isSolved());
+        assertFalse(board(new int[][]{{2, 3, 1}, {2, 3, 1}, {2, 1, 3}}).isSolved());
     }
 
     @Test
