@@ -1,5 +1,6 @@
 package settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,7 +41,7 @@ public final class Board {
      */
     public final void loadBestTime(int boardSize) {
         String text = ((AppCompatActivity) GameController.getInstance().activity)
-                .getSharedPreferences("recordsRubik", 0).getString(RecordKeys.prefix(boardSize).concat("TI"), null);
+                .getSharedPreferences("recordsRubik", Context.MODE_PRIVATE).getString(RecordKeys.prefix(boardSize).concat("TI"), null);
         if (text == null) {
             return;
         }
@@ -62,7 +63,7 @@ public final class Board {
      */
     public final void savePreferences(boolean soundOn) {
         SharedPreferences.Editor editor = ((AppCompatActivity) GameController.getInstance().activity)
-                .getSharedPreferences("fileRubik", 0).edit();
+                .getSharedPreferences("fileRubik", Context.MODE_PRIVATE).edit();
         editor.putInt("DI", size);
         editor.putInt("TF", themeType);
         editor.putBoolean("SND", soundOn);

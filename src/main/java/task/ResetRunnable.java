@@ -1,5 +1,6 @@
 package task;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,7 +32,7 @@ public final class ResetRunnable implements Runnable {
         // Cleared first, so the UP that ends the hold shows no hint.
         listener.resetRunnable = null;
         GameController game = listener.game;
-        SharedPreferences.Editor editor = ((AppCompatActivity) game.activity).getSharedPreferences("recordsRubik", 0).edit();
+        SharedPreferences.Editor editor = ((AppCompatActivity) game.activity).getSharedPreferences("recordsRubik", Context.MODE_PRIVATE).edit();
         for (int size = 3; size <= 5; size++) {
             editor.remove(RecordKeys.prefix(size).concat("TI"));
             editor.remove(RecordKeys.prefix(size).concat("MV"));

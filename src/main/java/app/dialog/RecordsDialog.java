@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -110,8 +111,7 @@ public class RecordsDialog extends BaseDialog {
     	// Obtener valores almacenados para cada uno de los modos de juego
     	final GameController controller = GameController.getInstance();
     	HashMap<Integer, String[]> records = new HashMap<>();
-    	// Mode 0 is private.
-    	final SharedPreferences preferences = ((AppCompatActivity) controller.activity).getSharedPreferences("recordsRubik", 0);
+    	final SharedPreferences preferences = ((AppCompatActivity) controller.activity).getSharedPreferences("recordsRubik", Context.MODE_PRIVATE);
     	if (preferences == null) {
     		records = null;
     	} else {

@@ -3,15 +3,18 @@ package app.game;
 import util.Component;
 import util.StringUtil;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -54,7 +57,6 @@ import settings.GameTime;
 import settings.Piece;
 import settings.Preferences;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -543,7 +545,7 @@ public final class GameController {
         if (flags.firstSetup) {
             flags.firstSetup = false;
             Board board = (Board) this.board;
-            SharedPreferences sharedPreferences = ((AppCompatActivity) getInstance().activity).getSharedPreferences("fileRubik", 0);
+            SharedPreferences sharedPreferences = ((AppCompatActivity) getInstance().activity).getSharedPreferences("fileRubik", Context.MODE_PRIVATE);
             Preferences preferences;
             if (sharedPreferences != null) {
                 preferences = new Preferences();
@@ -661,47 +663,32 @@ public final class GameController {
         layout.scaleY = scaleY != 0.0F ? scaleY : 1.0F;
         this.boardLayout = layout;
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.alignWithParent = true;
-        // Rule 13 is RelativeLayout.CENTER_IN_PARENT, and -1 is MATCH_PARENT, so the container
-        // fills and centres in the window.
-        params.addRule(13);
+        // The container fills and centres in the window.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout container = new RelativeLayout((AppCompatActivity) this.activity);
         this.boardContainer = container;
-        container.setBackgroundColor(-16777216);
+        container.setBackgroundColor(Color.BLACK);
         ((RelativeLayout) this.boardContainer).setLayoutParams(params);
         int width;
         int height;
         // Landscape keeps the screen width and height, while portrait swaps them. The background
         // is loaded landscape-shaped and rotated by 270 degrees below.
         if (((BoardLayout) this.boardLayout).landscape) {
-            int[] heightSource = new int[2];
-            int[] widthSource = new int[2];
-            widthSource[0] = ((BoardLayout) this.boardLayout).size[0];
-            widthSource[1] = ((BoardLayout) this.boardLayout).size[1];
-            width = widthSource[0];
-            heightSource[0] = ((BoardLayout) this.boardLayout).size[0];
-            heightSource[1] = ((BoardLayout) this.boardLayout).size[1];
-            height = heightSource[1];
+            width = ((BoardLayout) this.boardLayout).size[0];
+            height = ((BoardLayout) this.boardLayout).size[1];
         } else {
-            int[] heightSource = new int[2];
-            int[] widthSource = new int[2];
-            widthSource[0] = ((BoardLayout) this.boardLayout).size[0];
-            widthSource[1] = ((BoardLayout) this.boardLayout).size[1];
-            width = widthSource[1];
-            heightSource[0] = ((BoardLayout) this.boardLayout).size[0];
-            heightSource[1] = ((BoardLayout) this.boardLayout).size[1];
-            height = heightSource[0];
+            width = ((BoardLayout) this.boardLayout).size[1];
+            height = ((BoardLayout) this.boardLayout).size[0];
         }
 
         if ((this.bitmap = ImageLoader.getInstance().loadBitmap(2131230897, width, height)) != null) {
             try {
                 if (!((BoardLayout) this.boardLayout).landscape) {
-                    ImageLoader.getInstance();
                     Bitmap source = (Bitmap) this.bitmap;
-                    if (source == null) {
-                        source = null;
-                    } else {
+                    if (source != null) {
                         // Portrait screens show the background rotated.
                         Bitmap rotated;
                         try {
@@ -729,8 +716,9 @@ public final class GameController {
                     this.bitmap = source;
                 }
 
-                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-2, -2);
-                imageParams.gravity = 17;
+                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                imageParams.gravity = Gravity.CENTER;
                 AppCompatImageView imageView = new AppCompatImageView((AppCompatActivity) this.activity);
                 imageView.setLayoutParams(imageParams);
                 imageView.setImageBitmap((Bitmap) this.bitmap);
@@ -746,17 +734,18 @@ public final class GameController {
                     }
                 }
 
-                ((RelativeLayout) this.boardContainer).setBackgroundColor(-16777216);
+                ((RelativeLayout) this.boardContainer).setBackgroundColor(Color.BLACK);
             }
         } else {
-            ((RelativeLayout) this.boardContainer).setBackgroundColor(-16777216);
+            ((RelativeLayout) this.boardContainer).setBackgroundColor(Color.BLACK);
         }
 
-        RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         innerParams.alignWithParent = true;
-        innerParams.addRule(13);
+        innerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout inner = new RelativeLayout((AppCompatActivity) this.activity);
-        inner.setBackgroundColor(0);
+        inner.setBackgroundColor(Color.TRANSPARENT);
         inner.setLayoutParams(innerParams);
         GameLayout gameLayout = new GameLayout();
         this.gameView = gameLayout;
@@ -928,7 +917,7 @@ public final class GameController {
                             String formatted = StringUtil.builderOf(withSeconds).append(Integer.toString(ownerTime.millis)).toString();
                             int moveCount = solved.moves;
                             SharedPreferences.Editor editor = ((AppCompatActivity) controller.activity)
-                                    .getSharedPreferences("recordsRubik", 0).edit();
+                                    .getSharedPreferences("recordsRubik", Context.MODE_PRIVATE).edit();
                             String key;
                             // Records are stored only for sides 3, 4 and 5, under keys like "C4TI"
                             // and "C4MV". Other sizes only write the "PP" flag.
@@ -1181,15 +1170,10 @@ public final class GameController {
             do {
                 // A fresh size x size array is built on every pass of the deal loop, so no piece
                 // keeps a type from a rejected deal.
-                int[] dimensions = new int[2];
-                dimensions[1] = dimensions[0] = board.size;
-                board.pieces = (Piece[][]) Array.newInstance(Piece.class, dimensions);
+                board.pieces = new Piece[board.size][board.size];
                 // typeCount is forced to size here, so the preference difficulty sets both the
                 // board side and the number of piece types.
                 int[] counts = new int[board.typeCount = board.size];
-                for (int i = 0; i < board.typeCount; i++) {
-                    counts[i] = 0;
-                }
                 ArrayList free = new ArrayList<>(board.size * board.size);
                 for (int i = 0; i < board.size; i++) {
                     for (int j = 0; j < board.size; j++) {
