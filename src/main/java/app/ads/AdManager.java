@@ -43,12 +43,12 @@ public final class AdManager {
 		List<String> testDevices = MobileAds.getRequestConfiguration().getTestDeviceIds();
 		try {
 			// test device ids from the string-array resource
-			String[] val = null;
+			String[] testDeviceIds = null;
 			try {
-				val = ((AppCompatActivity) this.host.activity).getResources().getStringArray(2130903040);
+				testDeviceIds = ((AppCompatActivity) this.host.activity).getResources().getStringArray(2130903040);
 			} catch (Exception ignored) {}
-			if (val != null && val.length > 0) {
-				testDevices = Arrays.asList(val);
+			if (testDeviceIds != null && testDeviceIds.length > 0) {
+				testDevices = Arrays.asList(testDeviceIds);
 			}
 		} catch (Exception ignored) {}
 		try {

@@ -39,7 +39,7 @@ public final class BannerSlots {
 	 * The container leaves the host before the views are paused. A true argument then starts a new
 	 * load from slot three.
 	 */
-	public final synchronized void releaseAndPause(boolean shouldIdReloadAfter) {
+	public final synchronized void releaseAndPause(boolean reloadAfter) {
 		if (this.container != null) {
 			try {
 				this.container.removeAllViews();
@@ -59,7 +59,7 @@ public final class BannerSlots {
 		if (this.bannerSlotThree != null && this.bannerSlotThree.adView != null) {
 			this.bannerSlotThree.adView.pause();
 		}
-		if (shouldIdReloadAfter) {
+		if (reloadAfter) {
 			loadAd(this.bannerSlotThree);
 		}
 	}

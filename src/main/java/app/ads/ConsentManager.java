@@ -45,8 +45,7 @@ public final class ConsentManager {
 		ads.first = new InterstitialSlot(ads, 2131820582, 1);
 		ads.second = new InterstitialSlot(ads, 2131820581, 2);
 		ads.third = new InterstitialSlot(ads, 2131820580, 3);
-		Object obj = host.adState;
-		adm = (AdManager) obj;
+		adm = (AdManager) host.adState;
 		if (adm.interstitialSlots != null) {
 			adm.interstitialSlots.loadState = 2;
 		}

@@ -17,11 +17,10 @@ public final class SdkConsentCallback implements ConsentCallback {
 
 	@Override
 	public final void onConsentReady() {
-		final ConsentManager lthis = this.manager;
 		// Without permission to request ads nothing starts. start() returns at once after its
 		// first call.
-		if (lthis.consentInfo.canRequestAds()) {
-			lthis.start();
+		if (this.manager.consentInfo.canRequestAds()) {
+			this.manager.start();
 		}
 	}
 }
