@@ -140,7 +140,6 @@ public class BaseGameDialog extends DialogFragment {
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Guardar referencia al estado del controlador de la aplicacion
-    	final GameController appState = this.appState;
     	try {
     		final Dialog dialog = getDialog();
 			if (dialog != null) {

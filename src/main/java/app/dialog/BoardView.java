@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -46,8 +48,8 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
       this.holder.addCallback(this);
       this.setFocusable(true);
       this.setClickable(true);
-      // -2 is PixelFormat.TRANSLUCENT, so areas with nothing drawn stay see-through.
-      this.holder.setFormat(-2);
+      // Areas with nothing drawn stay see-through.
+      this.holder.setFormat(PixelFormat.TRANSPARENT);
       this.layers = new TreeMap();
       this.bounds = new float[]{60.0F, 60.0F, 541.0F, 541.0F};
       this.setTag("tablero");
@@ -60,7 +62,8 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
       this.bounds[1] = this.toPixels(this.bounds[1]);
       this.bounds[2] = this.toPixels(this.bounds[2]);
       this.bounds[3] = this.toPixels(this.bounds[3]);
-      this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+      this.setLayoutParams(new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
       synchronized (this.holder) {
          this.holder.setSizeFromLayout();
@@ -156,7 +159,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
     * skipped. The layers lock is held for the whole pass.
     */
    public static void draw(BoardView view, Canvas canvas) {
-      canvas.drawColor(-16777216, PorterDuff.Mode.CLEAR);
+      canvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
       synchronized (view.layers) {
          Iterator iterator = view.layers.entrySet().iterator();
 
@@ -285,8 +288,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
          if (this.movingTiles == null) {
             // Copies of the dragged line placed one board width away, so the line wraps around
             this.movingTiles = new ArrayList();
-            // Despite the name, this is the full board width, not one cell.
-            float cell = this.bounds[2] - this.bounds[0];
+            float boardWidth = this.bounds[2] - this.bounds[0];
             Iterator i = tiles.iterator();
 
             while (i.hasNext()) {
@@ -299,18 +301,18 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
                      // Tiles after the selected one are placed a board width before the line; the
                      // others are placed after it.
                      if (t.column > selected.column) {
-                        nx = tp[0] - cell - this.gap;
+                        nx = tp[0] - boardWidth - this.gap;
                         ny = tp[1];
                      } else {
-                        nx = tp[0] + cell + this.gap;
+                        nx = tp[0] + boardWidth + this.gap;
                         ny = tp[1];
                      }
                   } else if (t.row > selected.row) {
                      nx = tp[0];
-                     ny = tp[1] - cell - this.gap;
+                     ny = tp[1] - boardWidth - this.gap;
                   } else {
                      nx = tp[0];
-                     ny = tp[1] + cell + this.gap;
+                     ny = tp[1] + boardWidth + this.gap;
                   }
 
                   Tile copy = new Tile(nx, ny, t.column, t.row);
@@ -330,7 +332,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
          // tile's stored position plus the offset, so calling again with the same touch gives the
          // same result. Only the drag axis changes.
          for (int pass = 0; pass < 2; pass++) {
-            ArrayList list = (ArrayList) (pass == 0 ? tiles : this.movingTiles);
+            ArrayList list = pass == 0 ? tiles : this.movingTiles;
             Iterator j = list.iterator();
 
             while (j.hasNext()) {
@@ -342,8 +344,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
                if (img != null) {
                   synchronized (img.position) {
                      float[] position = img.position;
-                     int idx = 0;
-                     position[idx] = nx;
+                     position[0] = nx;
                      position[1] = ny;
                   }
                }
@@ -371,7 +372,5 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
    }
 
    public void setLocationOnScreen(int[] location) {
-      int x = location[0];
-      int y = location[1];
    }
 }

@@ -21,15 +21,15 @@ public final  class CounterPanel  extends  LinearLayout {
      */
     public  CounterPanel(int width,  int altura) {
         super((AppCompatActivity)GameController.getInstance().activity);
-        boolean isLandscpe =  (width > altura);
+        boolean isLandscape =  (width > altura);
         LinearLayout.LayoutParams dimension;
         digits =  new DigitView[3];
         dimension =  new LinearLayout.LayoutParams(width, altura);
         dimension.gravity =  Gravity.CENTER;
-        this.setOrientation( isLandscpe ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL );
+        this.setOrientation( isLandscape ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL );
         this.setLayoutParams(dimension);
         this.setBackgroundColor(0x00000000);
-        digitSize = isLandscpe ? altura : width;
+        digitSize = isLandscape ? altura : width;
         dimension =  new LinearLayout.LayoutParams(digitSize, digitSize);
         dimension.gravity =  Gravity.CENTER;
         for (int i =  0; i < 3; i++) {

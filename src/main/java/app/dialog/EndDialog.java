@@ -30,30 +30,29 @@ public final class EndDialog extends BaseGameDialog {
       View root = super.onCreateView(inflater, container, savedInstanceState);
       Typeface font = FontLoader.getInstance().getTypeface("SANS_SERIF_BOLD");
 
-      // titleTop is a horizontal offset: it is used as leftMargin.
-      int titleTop = this.topLeftPos[0] + this.scaleWidth(this.designTop);
+      int titleX = this.topLeftPos[0] + this.scaleWidth(this.designTop);
       int titleY = this.topLeftPos[1];
       // The title takes 70% of the span up to topRightPos[0], with height 120/400 of its width. A 600
       // px span gives 420 by 126 and text of 63.
-      int titleWidth = (int) ((double) (this.topRightPos[0] - titleTop) * 0.7);
+      int titleWidth = (int) ((double) (this.topRightPos[0] - titleX) * 0.7);
       int titleHeight = titleWidth * 120 / 400;
       RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, titleHeight);
-      titleParams.leftMargin = titleTop;
+      titleParams.leftMargin = titleX;
       titleParams.topMargin = titleY;
       String titleText = GameController.getStringResource(2131820628, "Game Over");
       this.titleView = new LabelView(titleWidth, titleHeight, titleText, (float) titleHeight * 0.5F, font);
       this.rootLayout.addView(this.titleView, titleParams);
 
-      int buttonTop = titleHeight;
+      int buttonSize = titleHeight;
       // The close button is a square as tall as the title, with its right edge on topRightPos[0].
       RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(titleHeight, titleHeight);
-      buttonParams.leftMargin = this.topRightPos[0] - buttonTop;
+      buttonParams.leftMargin = this.topRightPos[0] - buttonSize;
       buttonParams.topMargin = this.topRightPos[1];
-      this.closeButton = createCloseButton(buttonTop, "DialogFin");
+      this.closeButton = createCloseButton(buttonSize, "DialogFin");
       this.rootLayout.addView(this.closeButton, buttonParams);
 
       // This local shadows the field this.innerWidth used on the next line to centre the message.
-      int innerWidth = (this.topRightPos[0] - titleTop);
+      int innerWidth = (this.topRightPos[0] - titleX);
       int messageX = this.marginLeft + (this.innerWidth - innerWidth) / 2;
       // Message rows are 160/600 of their width: 600 px wide gives 160 px tall.
       int messageHeight = innerWidth * 160 / 600;

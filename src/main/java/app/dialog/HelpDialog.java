@@ -1,9 +1,12 @@
 package app.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +49,7 @@ public class HelpDialog extends BaseDialog {
       this.scrollView.setVerticalFadingEdgeEnabled(true);
       // The fading edge is two text sizes tall.
       this.scrollView.setFadingEdgeLength((int) (fontSize * 2.0F));
-      // 33554432 is View.SCROLLBARS_OUTSIDE_OVERLAY.
-      this.scrollView.setScrollBarStyle(33554432);
+      this.scrollView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
       // Replace the scrollbar thumb through the hidden scroll cache, ignoring failures
       try {
@@ -59,26 +61,23 @@ public class HelpDialog extends BaseDialog {
          Object scrollBar = barField.get(cache);
          Method thumbMethod = scrollBar.getClass().getDeclaredMethod("setVerticalThumbDrawable", Drawable.class);
          thumbMethod.setAccessible(true);
-         Drawable thumb = new ShapeDrawable(new RectShape());
-         ((ShapeDrawable) thumb).getPaint().setColor(-16776961);
-         ((ShapeDrawable) thumb).setIntrinsicWidth(8);
+         ShapeDrawable thumb = new ShapeDrawable(new RectShape());
+         thumb.getPaint().setColor(Color.BLUE);
+         thumb.setIntrinsicWidth(8);
          thumbMethod.invoke(scrollBar, thumb);
       } catch (Exception e) {
       }
 
       LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(textWidth, textHeight);
-      // 119 is Gravity.FILL.
-      textParams.gravity = 119;
+      textParams.gravity = Gravity.FILL;
       textParams.height = textHeight;
       textParams.width = textWidth;
       this.helpText = new TextView((AppCompatActivity) this.appState.activity);
       this.helpText.setBackgroundColor(0);
       this.helpText.setPadding(2, 0, 8, 0);
-      this.helpText.setTextColor(-1);
-      // 7 is Gravity.FILL_HORIZONTAL.
-      this.helpText.setGravity(7);
-      // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so fontSize is in raw pixels.
-      this.helpText.setTextSize(0, fontSize);
+      this.helpText.setTextColor(Color.WHITE);
+      this.helpText.setGravity(Gravity.FILL_HORIZONTAL);
+      this.helpText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
       this.helpText.setTypeface(FontLoader.getInstance().getTypeface("SANS_SERIF"));
       // The English text is used when the resource lookup gives nothing.
       this.helpText.setText(GameController.getStringResource(2131820587, "The game is to line up matching tiles, all by rows or columns, in the shortest time possible and with the fewest moves.\nTo move a piece just enough to drag all of the same row or column will also be dragged.\nYou have a stopwatch with minutes, seconds and milliseconds, and a counter motion.\n\nBoards: 3x3, 4x4 and 5x5\nPieces: Fruits and colors.\n\n XY0000 - 2016"));

@@ -23,15 +23,15 @@ public final class PlayMenuPanel  extends  LinearLayout {
         super((AppCompatActivity) GameController.getInstance().activity);
         BoardLayout state =  (BoardLayout) GameController.getInstance().boardLayout;
         int[] bgSize =  state.screenSize.clone(),  vCEspacio;
-        LinearLayout layout =  this, panelPlay;
+        LinearLayout panelPlay;
         CloseButton playCB, ajustesCB, atrasCB;
         LinearLayout.LayoutParams btnDimension, bgDimension, rowDimension;
         LinearLayout.LayoutParams panelDimension =  new LinearLayout.LayoutParams(bgSize[0], bgSize[1]);
         int width, height, menor;
         panelDimension.gravity =  Gravity.CENTER;
-        layout.setLayoutParams(panelDimension);
-        layout.setBackgroundColor(0x00000000);
-        layout.setGravity(Gravity.CENTER);
+        this.setLayoutParams(panelDimension);
+        this.setBackgroundColor(0x00000000);
+        this.setGravity(Gravity.CENTER);
         // Every button receives the same 312 by 312 pair.
         width = height = 312;
         vCEspacio = new int[] {width, height};

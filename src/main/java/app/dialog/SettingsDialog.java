@@ -124,7 +124,6 @@ public class SettingsDialog extends BaseGameDialog {
 		// Crear tipografia para labels de botones y etiquetas
 		final Typeface standardFont = FontLoader.getInstance().getTypeface("SANS_SERIF_BOLD");
 		final Typeface buttonFont = FontLoader.getInstance().getTypeface("metal2.ttf");
-		final GameController appState = this.appState;
 		
 		// Two columns, each half of innerWidth, with content at 95%. Buttons keep 400:130 and
 		// labels 400:120. For example, innerWidth 930 gives 465, then 441, button 143, label 132,
@@ -157,23 +156,23 @@ public class SettingsDialog extends BaseGameDialog {
 		sizeContainer.addView(boardLabel);
 		
 		// Crear botones para elegir tamano del tablero
-		final float buttonBevelSize = buttonHeight * 0.380f;
+		final float buttonTextSize = buttonHeight * 0.380f;
 		int[] btnSize = { 400, 130 };
 		int[] btnImg = {R.drawable.frame_button, R.drawable.pushed_frame_button, R.drawable.pushed_frame_button, 0};
 		
 		final CloseButton size3Button = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "3x3", "DialogSettings");
 		size3Button.setOffset(50, 10);
-		size3Button.setLabel("3x3", buttonBevelSize, buttonFont);
+		size3Button.setLabel("3x3", buttonTextSize, buttonFont);
 		sizeContainer.addView(size3Button);
 		
 		final CloseButton size4Button = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "4x4", "DialogSettings");
 		size4Button.setOffset(50, 10);
-		size4Button.setLabel("4x4", buttonBevelSize, buttonFont);
+		size4Button.setLabel("4x4", buttonTextSize, buttonFont);
 		sizeContainer.addView(size4Button);
 		
 		final CloseButton size5Button = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "5x5", "DialogSettings");
 		size5Button.setOffset(50, 10);
-		size5Button.setLabel("5x5", buttonBevelSize, buttonFont);
+		size5Button.setLabel("5x5", buttonTextSize, buttonFont);
 		sizeContainer.addView(size5Button);
 		
 		sizeButtons = new CloseButton[3];
@@ -201,19 +200,19 @@ public class SettingsDialog extends BaseGameDialog {
 		colorsButton = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "Colores", "DialogSettings");
 		colorsButton.setOffset(50, 10);
 		final String colorsText = GameController.getStringResource(R.string.game_mode_color, "Colors");
-		colorsButton.setLabel(colorsText, buttonBevelSize, standardFont);
+		colorsButton.setLabel(colorsText, buttonTextSize, standardFont);
 		levelContainer.addView(colorsButton);
 		
 		fruitsButton = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "Frutas", "DialogSettings");
 		fruitsButton.setOffset(50, 10);
 		final String fruitsText = GameController.getStringResource(R.string.game_mode_fruit, "Fruits");
-		fruitsButton.setLabel(fruitsText, buttonBevelSize, standardFont);
+		fruitsButton.setLabel(fruitsText, buttonTextSize, standardFont);
 		levelContainer.addView(fruitsButton);
 		
 		animalsButton = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "Animales", "DialogSettings");
 		animalsButton.setOffset(50, 10);
 		final String animalsText = GameController.getStringResource(R.string.game_mode_animal, "Animals");
-		animalsButton.setLabel(animalsText, buttonBevelSize, standardFont);
+		animalsButton.setLabel(animalsText, buttonTextSize, standardFont);
 		levelContainer.addView(animalsButton);
 		
 		themeButtons = new CloseButton[3];
@@ -256,10 +255,10 @@ public class SettingsDialog extends BaseGameDialog {
     		closeButton.release();
     	}
     	if (boardLabel != null) {
-    		((View) boardLabel).setBackgroundResource(0);
+    		boardLabel.setBackgroundResource(0);
     	}
     	if (piecesLabel != null) {
-    		((View) piecesLabel).setBackgroundResource(0);
+    		piecesLabel.setBackgroundResource(0);
     	}
 		for (int i = 0; i < sizeButtons.length; i++) {
 			sizeButtons[i].release();

@@ -27,7 +27,7 @@ public  class TimeDisplay extends View {
     public Bitmap icon;
     public float textOffset, margen;
     public String text = "0:00.000";
-    public int color = -1,  width,  height;
+    public int textSize = -1,  width,  height;
     public float iconSize,  iconY;
 
     /**
@@ -115,13 +115,13 @@ public  class TimeDisplay extends View {
         this.height = this.getHeight();
         this.width = this.getWidth();
         dimension = new Rect();
-        tColor =  color;
+        tColor =  textSize;
         // El tamaño de letra solo se calcula la primera vez
         if (tColor == -1) {
             tamano = (int)( (float)this.height * 0.6f);
             // tColor is reused here as the width available to the text.
             tColor = (int)( (float)this.width - (textOffset + margen) );
-            this.color = tamano;
+            this.textSize = tamano;
             paint.setTextSize(tamano);
             paint.setColor(textColor);
             alineamiento =  Paint.Align.RIGHT;
@@ -133,8 +133,8 @@ public  class TimeDisplay extends View {
                 // than the available space.
                 nCabe = dimension.width() >= tColor;
                 if (nCabe) {
-                    this.color--;
-                    tamano = (int) this.color;
+                    this.textSize--;
+                    tamano = this.textSize;
                     paint.setTextSize(tamano);
                 }
             } while(nCabe);

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import util.StringUtil;
@@ -18,7 +19,7 @@ public final class TimerView extends TimeDisplay {
    public TimerView(int width, int height) {
       super(width, height, false);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-      params.gravity = 17;
+      params.gravity = Gravity.CENTER;
       this.setLayoutParams(params);
       this.setClickable(true);
       this.time = new TimeValue();
@@ -66,20 +67,20 @@ public final class TimerView extends TimeDisplay {
    public final String getLabelTime() {
       String data = Integer.toString(this.time.minutes) + "'";
       if (this.time.seconds < 10) {
-         data = ((StringUtil) null).concat(data, "0");
+         data = StringUtil.concat(data, "0");
       }
 
-      data = ((StringUtil) null).builderOf(data)
+      data = StringUtil.builderOf(data)
             .append(Integer.toString(this.time.seconds))
             .append("''.")
             .toString();
       if (this.time.millis < 10) {
-         data = ((StringUtil) null).concat(data, "00");
+         data = StringUtil.concat(data, "00");
       } else if (this.time.millis < 100) {
-         data = ((StringUtil) null).concat(data, "0");
+         data = StringUtil.concat(data, "0");
       }
 
-      return ((StringUtil) null)
+      return StringUtil
             .builderOf(data)
             .append(Integer.toString(this.time.millis))
             .toString();
@@ -91,20 +92,20 @@ public final class TimerView extends TimeDisplay {
    public static String formatTime(int m, int s, int ms) {
       String data = Integer.toString(m) + ":";
       if (s < 10) {
-         data = ((StringUtil) null).concat(data, "0");
+         data = StringUtil.concat(data, "0");
       }
 
-      data = ((StringUtil) null).builderOf(data)
+      data = StringUtil.builderOf(data)
             .append(Integer.toString(s))
             .append(".")
             .toString();
       if (ms < 10) {
-         data = ((StringUtil) null).concat(data, "00");
+         data = StringUtil.concat(data, "00");
       } else if (ms < 100) {
-         data = ((StringUtil) null).concat(data, "0");
+         data = StringUtil.concat(data, "0");
       }
 
-      return ((StringUtil) null)
+      return StringUtil
             .builderOf(data)
             .append(Integer.toString(ms))
             .toString();

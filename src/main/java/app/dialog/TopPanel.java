@@ -31,13 +31,13 @@ final public  class TopPanel  extends  LinearLayout {
         LinearLayout.LayoutParams dimension, counterDimension;
         CloseButton soundCB,  recordCB,  helpCB;
         int vCEspacio[] =  new int[]{200,200};
-        int dimensionC, tmp[] = state.tileSize.clone();
-        dimension =  new LinearLayout.LayoutParams(tmp[0], tmp[1]);
+        int dimensionC, panelSize[] = state.tileSize.clone();
+        dimension =  new LinearLayout.LayoutParams(panelSize[0], panelSize[1]);
         dimension.gravity =  Gravity.CENTER;
         this.setLayoutParams(dimension);
         this.setBackgroundColor(0x00000000);
         this.setOrientation( state.landscape ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-        dimensionC = state.landscape ? tmp[1] : tmp[0];
+        dimensionC = state.landscape ? panelSize[1] : panelSize[0];
         dimension =  new LinearLayout.LayoutParams(dimensionC, dimensionC);
         dimension.gravity =  Gravity.CENTER;
         int imagenes[] =  new int[]{2131230868,2131230869,0,2131230867};

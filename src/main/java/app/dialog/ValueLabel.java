@@ -97,12 +97,12 @@ public final class ValueLabel extends View {
         int anchoImagen;
         String texto;
         Rect dimension;
-        float altoImagen, grosorMax, altura;
+        float iconY, grosorMax, altura;
         if (hasImage && image !=  null && !image.isRecycled()) {
             // The icon is placed at 25/600 of the width and centred vertically.
             anchoImagen =  width * 25 / 600;
-            altoImagen = ((float)getHeight() - iconSize) / 2.0f;
-            canvas.drawBitmap(image,  anchoImagen,  altoImagen,  null);
+            iconY = ((float)getHeight() - iconSize) / 2.0f;
+            canvas.drawBitmap(image,  anchoImagen,  iconY,  null);
         }
         texto = value;
         dimension =  new Rect();

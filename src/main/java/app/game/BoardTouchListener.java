@@ -1,6 +1,7 @@
 package app.game;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -525,13 +526,12 @@ public final class BoardTouchListener implements View.OnTouchListener {
                                         if (viewGroup != null) {
                                             BoardLayout boardLayout = (BoardLayout) game.boardLayout;
                                             int maxWidth = boardLayout.cellSize;
-                                            CharSequence text = msg.concat("");
 
-                                            snackbar = sb = Snackbar.make(viewGroup, text, Snackbar.LENGTH_LONG);
+                                            snackbar = sb = Snackbar.make(viewGroup, msg, Snackbar.LENGTH_LONG);
 
                                             SnackbarContentLayout content = (SnackbarContentLayout) ((ViewGroup) sb.getView()).getChildAt(0);
-                                            content.getMessageView().setTextColor(-1);
-                                            ColorStateList stateList = ColorStateList.valueOf(0xFF000000);
+                                            content.getMessageView().setTextColor(Color.WHITE);
+                                            ColorStateList stateList = ColorStateList.valueOf(Color.BLACK);
                                             sb.getView().setBackgroundTintList(stateList);
 
                                             content.getMessageView().setMaxLines(10);

@@ -62,7 +62,7 @@ public final class ButtonAccessibilityDelegate extends AccessibilityDelegateComp
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // This action id must match the one performAccessibilityAction checks for kind 3,
                 // or the advertised action would do nothing.
-                info.addAction(1048576);
+                info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
                 info.setDismissable(true);
                 break;
         }
@@ -73,7 +73,7 @@ public final class ButtonAccessibilityDelegate extends AccessibilityDelegateComp
         switch (kind) {
             case 3:
                 // Any other action, and every kind other than 3, goes to the default handling.
-                if (action == 1048576) {
+                if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS) {
                     ((Snackbar) target).dismiss();
                     return true;
                 }

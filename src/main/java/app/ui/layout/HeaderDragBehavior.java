@@ -21,9 +21,9 @@ public abstract class HeaderDragBehavior extends ViewOffsetBehavior {
     public int lastTouchY;
     public VelocityTracker velocityTracker;
     /**
-     * -1 means no active pointer, the same value as MotionEvent.INVALID_POINTER_ID.
+     * MotionEvent.INVALID_POINTER_ID when no pointer is active.
      */
-    public int activePointerId = -1;
+    public int activePointerId = MotionEvent.INVALID_POINTER_ID;
     /**
      * -1 means not read yet; the slop is fetched on the first intercepted event because it needs
      * the parent's context.
@@ -47,7 +47,7 @@ public abstract class HeaderDragBehavior extends ViewOffsetBehavior {
         // Takes the gesture from the children only after a drag has started and the finger has
         // passed the touch slop.
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && isDragging) {
-            if (activePointerId == -1) {
+            if (activePointerId == MotionEvent.INVALID_POINTER_ID) {
                 return false;
             }
             int pointerIndex = ev.findPointerIndex(activePointerId);
