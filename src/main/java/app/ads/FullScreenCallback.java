@@ -8,29 +8,27 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public final class FullScreenCallback extends FullScreenContentCallback {
 	
-	public final InterstitialLoadCallback slot;
+	public final InterstitialLoadCallback loadCallback;
 	
 	public FullScreenCallback(InterstitialLoadCallback load) {
-		this.slot = load;
+		this.loadCallback = load;
 	}
 
 	@Override
 	public final void onAdDismissedFullScreenContent() {
 		super.onAdDismissedFullScreenContent();
-		final InterstitialLoadCallback slot = this.slot;
-		slot.slot.setAd(null);
+		this.loadCallback.slot.setAd(null);
 		// loading is cleared before slot three is asked to load again.
-		slot.manager.loading.set(false);
-		slot.manager.loadAd(slot.manager.third);
+		this.loadCallback.manager.loading.set(false);
+		this.loadCallback.manager.loadAd(this.loadCallback.manager.third);
 	}
 
 	@Override
 	public final void onAdFailedToShowFullScreenContent(AdError adError) {
 		super.onAdFailedToShowFullScreenContent(adError);
-		final InterstitialLoadCallback slot = this.slot;
-		slot.slot.setAd(null);
-		slot.manager.loading.set(false);
-		slot.manager.loadAd(slot.manager.third);
+		this.loadCallback.slot.setAd(null);
+		this.loadCallback.manager.loading.set(false);
+		this.loadCallback.manager.loadAd(this.loadCallback.manager.third);
 	}
 
 	@Override
@@ -41,11 +39,10 @@ public final class FullScreenCallback extends FullScreenContentCallback {
 	@Override
 	public final void onAdShowedFullScreenContent() {
 		super.onAdShowedFullScreenContent();
-		final InterstitialLoadCallback slot = this.slot;
-		slot.slot.setAd(null);
+		this.loadCallback.slot.setAd(null);
 		// Showing only clears showAd and sets showState to 1. The reload waits until dismissal or
 		// failure.
-		slot.manager.showAd.set(false);
-		slot.manager.showState.set(1);
+		this.loadCallback.manager.showAd.set(false);
+		this.loadCallback.manager.showState.set(1);
 	}
 }
