@@ -204,7 +204,7 @@ public class BaseGameDialog extends DialogFragment {
     	designTop = 42;
 
     	// Obtener dimensiones de la ventana
-    	canvasWidth = ((BoardLayout) appState.boardLayout).cellSize;
+    	canvasWidth = ((BoardLayout) appState.boardLayout).boardSide;
     	
     	final int[] topLeftPosition = new int[2];
     	final int[] topRightPosition = new int[2];

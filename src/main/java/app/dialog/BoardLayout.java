@@ -11,12 +11,12 @@ public final class BoardLayout {
     /** The game area: panels and board. */
     public int[] bounds;
     /** The top panel. */
-    public int[] tileSize;
+    public int[] topPanelSize;
     /** The marker panel and the play menu, each. */
-    public int[] screenSize;
+    public int[] panelSize;
     public int[] offset;
     /** Side of the square board. */
-    public int cellSize;
+    public int boardSide;
     public float scaleX;
     public float scaleY;
 }

@@ -57,7 +57,7 @@ public final class BoardView extends SurfaceView implements SurfaceHolder.Callba
       this.setBackgroundColor(0);
       // scale has to be set before any toPixels call below, or every bound and the gap would come
       // out as 0.
-      this.scale = ((BoardLayout) GameController.getInstance().boardLayout).cellSize;
+      this.scale = ((BoardLayout) GameController.getInstance().boardLayout).boardSide;
       this.bounds[0] = this.toPixels(this.bounds[0]);
       this.bounds[1] = this.toPixels(this.bounds[1]);
       this.bounds[2] = this.toPixels(this.bounds[2]);

@@ -46,14 +46,14 @@ public final class GameLayout  extends  LinearLayout {
         this.panelUp =  new TopPanel();
         // Tablero
         panelPrincipal =  new LinearLayout((AppCompatActivity)GameController.getInstance().activity);
-        // The board sits in a square container of side cellSize.
-        boardDimension =  new LinearLayout.LayoutParams(state.cellSize, state.cellSize);
+        // The board sits in a square container of side boardSide.
+        boardDimension =  new LinearLayout.LayoutParams(state.boardSide, state.boardSide);
         boardDimension.gravity =  Gravity.CENTER;
         panelPrincipal.setLayoutParams(boardDimension);
         this.board = new BoardView((AppCompatActivity)GameController.getInstance().activity, ((Board)GameController.getInstance().board).size);
         panelPrincipal.addView(this.board);
         //PanelMarcadores
-        dimensionPM = state.screenSize.clone();
+        dimensionPM = state.panelSize.clone();
         markerDimension =  new LinearLayout.LayoutParams(dimensionPM[0], dimensionPM[1]);
         markerDimension.gravity =  state.landscape ? Gravity.CENTER : Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         panelMarcadores =  new LinearLayout((AppCompatActivity)GameController.getInstance().activity);

@@ -16,13 +16,13 @@ public final class PlayMenuPanel  extends  LinearLayout {
     public final CloseButton playButton;
     public final CloseButton exitButton;
     /**
-     * Builds the play, settings and exit buttons inside the area given by state.screenSize. All
+     * Builds the play, settings and exit buttons inside the area given by state.panelSize. All
      * three final fields are assigned in both branches.
      */
     public  PlayMenuPanel() {
         super((AppCompatActivity) GameController.getInstance().activity);
         BoardLayout state =  (BoardLayout) GameController.getInstance().boardLayout;
-        int[] bgSize =  state.screenSize.clone(),  vCEspacio;
+        int[] bgSize =  state.panelSize.clone(),  vCEspacio;
         LinearLayout panelPlay;
         CloseButton playCB, ajustesCB, atrasCB;
         LinearLayout.LayoutParams btnDimension, bgDimension, rowDimension;
@@ -40,7 +40,7 @@ public final class PlayMenuPanel  extends  LinearLayout {
         int imagesA[] =  new int[]{2131230865,2131230866,0,0};
         int imagesF[] =  new int[]{2131230855,2131230856,0,0};
         // Vertical layouts use three equal columns with square buttons, ordered exit, play,
-        // settings. For example, a screenSize of 900x300 gives 300x300 columns and 300-pixel
+        // settings. For example, a panelSize of 900x300 gives 300x300 columns and 300-pixel
         // buttons.
         if (state.landscape) {
             this.setOrientation(LinearLayout.HORIZONTAL);

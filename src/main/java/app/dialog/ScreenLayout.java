@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class ScreenLayout {
     public final int[] screenSize;
-    public int[] boardSize;
+    public int[] areaSize;
     public final int[] offset = new int[2];
     public int[] panelSize = new int[2];
     public final boolean compact;
-    public int cellSize;
+    public int boardSide;
     public float scaleX;
     public float scaleY;
 
@@ -28,7 +28,7 @@ public final class ScreenLayout {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         screenSize = new int[]{metrics.widthPixels, metrics.heightPixels};
         compact = screenSize[1] > screenSize[0];
-        boardSize = compact ? new int[]{screenSize[0], screenSize[0] * 480 / 320}
+        areaSize = compact ? new int[]{screenSize[0], screenSize[0] * 480 / 320}
                 : new int[]{screenSize[1] * 480 / 320, screenSize[1]};
     }
 
@@ -36,8 +36,8 @@ public final class ScreenLayout {
         return screenSize.clone();
     }
 
-    public final int[] getBoardSize() {
-        return boardSize.clone();
+    public final int[] getAreaSize() {
+        return areaSize.clone();
     }
 
     public final int[] getPanelSize() {
@@ -51,8 +51,8 @@ public final class ScreenLayout {
         return compact;
     }
 
-    public final void computeCellSize() {
-        cellSize = Math.min(boardSize[0], boardSize[1]);
+    public final void computeBoardSide() {
+        boardSide = Math.min(areaSize[0], areaSize[1]);
     }
 
     /**
@@ -61,9 +61,9 @@ public final class ScreenLayout {
      */
     public final void computePanelSize() {
         if (compact) {
-            panelSize = new int[]{boardSize[0], (boardSize[1] - cellSize - cellSize / 6) / 2};
+            panelSize = new int[]{areaSize[0], (areaSize[1] - boardSide - boardSide / 6) / 2};
         } else {
-            panelSize = new int[]{boardSize[0] - cellSize - cellSize / 6, boardSize[1] / 2};
+            panelSize = new int[]{areaSize[0] - boardSide - boardSide / 6, areaSize[1] / 2};
         }
     }
 }

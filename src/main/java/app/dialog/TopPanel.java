@@ -21,7 +21,7 @@ final public  class TopPanel  extends  LinearLayout {
 
 
     /**
-     * Buttons are squares whose side is the cross dimension of tileSize. For example, a vertical
+     * Buttons are squares whose side is the cross dimension of topPanelSize. For example, a vertical
      * 1000x100 panel gives 100x100 buttons and a 300x100 counter. Children are added in the order
      * sound, counter, record, help.
      */
@@ -31,7 +31,7 @@ final public  class TopPanel  extends  LinearLayout {
         LinearLayout.LayoutParams dimension, counterDimension;
         CloseButton soundCB,  recordCB,  helpCB;
         int vCEspacio[] =  new int[]{200,200};
-        int dimensionC, panelSize[] = state.tileSize.clone();
+        int dimensionC, panelSize[] = state.topPanelSize.clone();
         dimension =  new LinearLayout.LayoutParams(panelSize[0], panelSize[1]);
         dimension.gravity =  Gravity.CENTER;
         this.setLayoutParams(dimension);

@@ -525,7 +525,7 @@ public final class BoardTouchListener implements View.OnTouchListener {
                                         // to.
                                         if (viewGroup != null) {
                                             BoardLayout boardLayout = (BoardLayout) game.boardLayout;
-                                            int maxWidth = boardLayout.cellSize;
+                                            int maxWidth = boardLayout.boardSide;
 
                                             snackbar = sb = Snackbar.make(viewGroup, msg, Snackbar.LENGTH_LONG);
 

@@ -582,35 +582,35 @@ public final class GameController {
         BoardLayout layout = new BoardLayout();
         layout.landscape = null;
         int[] screenSize = screen.getScreenSize();
-        int[] boardSize = screen.getBoardSize();
-        // Shrink the board proportionally when it does not fit the screen.
+        int[] areaSize = screen.getAreaSize();
+        // Shrink the game area proportionally when it does not fit the screen.
         boolean scaled;
         // Portrait compares widths and landscape compares heights. The other side shrinks by the
-        // same ratio. Example: screen width 720 and board 960x1440 give 720x1080.
+        // same ratio. Example: screen width 720 and area 960x1440 give 720x1080.
         if (!screen.isLandscape()) {
-            scaled = boardSize[0] > screenSize[0];
+            scaled = areaSize[0] > screenSize[0];
             if (scaled) {
-                boardSize[1] = boardSize[1] * screenSize[0] / boardSize[0];
-                boardSize[0] = screenSize[0];
+                areaSize[1] = areaSize[1] * screenSize[0] / areaSize[0];
+                areaSize[0] = screenSize[0];
             }
         } else {
-            scaled = boardSize[1] > screenSize[1];
+            scaled = areaSize[1] > screenSize[1];
             if (scaled) {
-                boardSize[0] = boardSize[0] * screenSize[1] / boardSize[1];
-                boardSize[1] = screenSize[1];
+                areaSize[0] = areaSize[0] * screenSize[1] / areaSize[1];
+                areaSize[1] = screenSize[1];
             }
         }
 
         if (scaled) {
-            screen.boardSize = boardSize;
+            screen.areaSize = areaSize;
         }
 
-        // Centres the board. A negative offset, when the board is larger than the screen on that
+        // Centres the area. A negative offset, when the area is larger than the screen on that
         // axis, is clamped to 0.
-        int offsetX = (screenSize[0] - boardSize[0]) / 2;
+        int offsetX = (screenSize[0] - areaSize[0]) / 2;
         int[] offset = screen.offset;
         offset[0] = offsetX;
-        int offsetY = offset[1] = (screenSize[1] - boardSize[1]) / 2;
+        int offsetY = offset[1] = (screenSize[1] - areaSize[1]) / 2;
         if (offsetX < 0) {
             offset[0] = 0;
         }
@@ -620,26 +620,26 @@ public final class GameController {
         }
 
         // The base size is 320x480 for compact and 480x320 otherwise.
-        screen.scaleX = (float) screen.boardSize[0] / (screen.compact ? 320 : 480);
-        screen.scaleY = (float) screen.boardSize[1] / (screen.compact ? 480 : 320);
-        screen.computeCellSize();
+        screen.scaleX = (float) screen.areaSize[0] / (screen.compact ? 320 : 480);
+        screen.scaleY = (float) screen.areaSize[1] / (screen.compact ? 480 : 320);
+        screen.computeBoardSide();
         screen.computePanelSize();
 
         layout.size = screen.getScreenSize();
-        layout.bounds = screen.getBoardSize();
-        int[] tileSize = screen.getBoardSize();
+        layout.bounds = screen.getAreaSize();
+        int[] topPanelSize = screen.getAreaSize();
         // A tile strip is one sixth of the board on the other axis. Example: a 600-wide landscape
         // board gives a strip height of 100.
         if (screen.isLandscape()) {
-            tileSize[1] = tileSize[0] / 6;
+            topPanelSize[1] = topPanelSize[0] / 6;
         } else {
-            tileSize[0] = tileSize[1] / 6;
+            topPanelSize[0] = topPanelSize[1] / 6;
         }
 
-        layout.tileSize = tileSize;
-        layout.screenSize = screen.getPanelSize();
+        layout.topPanelSize = topPanelSize;
+        layout.panelSize = screen.getPanelSize();
         int[] panelSize = screen.getPanelSize();
-        int[] bounds = screen.getBoardSize();
+        int[] bounds = screen.getAreaSize();
         int[] panelOffset = new int[2];
         // In landscape the panel starts at x = board width and y = width*2/6. Example: width 600
         // gives y 200.
@@ -653,8 +653,8 @@ public final class GameController {
         }
 
         layout.offset = panelOffset;
-        int[] cellBounds = screen.getBoardSize();
-        layout.cellSize = screen.isLandscape() ? cellBounds[0] : cellBounds[1];
+        int[] cellBounds = screen.getAreaSize();
+        layout.boardSide = screen.isLandscape() ? cellBounds[0] : cellBounds[1];
         layout.landscape = screen.isLandscape();
         float scaleX = screen.scaleX;
         // A zero scale from the screen falls back to 1.0.
