@@ -17,7 +17,7 @@ public class BaseDialog extends BaseGameDialog {
     public int panelHeight;
     public Bitmap panelBitmap;
     public BackgroundLayout panelContent;
-    public CloseButton closeButton;
+    public GameButton closeButton;
 
     public BaseDialog(String dialogTag) {
         super(dialogTag);

@@ -329,7 +329,7 @@ public class BaseGameDialog extends DialogFragment {
     /**
      * Square close button drawn from 128x128 images. The third and fourth image slots are empty.
      */
-    public static CloseButton createCloseButton(final int size, final String tag) {
+    public static GameButton createCloseButton(final int size, final String tag) {
     	final int[] buttonSize = { 128, 128 };
 		final int[] buttonImages = {
 			R.drawable.close,
@@ -338,7 +338,7 @@ public class BaseGameDialog extends DialogFragment {
 			0
 		};
 		
-		return new CloseButton(size, size, buttonImages, buttonSize, "close", tag);
+		return new GameButton(size, size, buttonImages, buttonSize, "close", tag);
     }
     
     /**

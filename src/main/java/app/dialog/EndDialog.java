@@ -14,7 +14,7 @@ public final class EndDialog extends BaseGameDialog {
    public final String text;
    public final int moves;
    public final boolean won;
-   public CloseButton closeButton;
+   public GameButton closeButton;
    public LabelView titleView;
    public ValueLabel message;
    public ValueLabel movesView;

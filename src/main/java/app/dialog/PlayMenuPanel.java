@@ -12,9 +12,9 @@ import app.game.GameController;
  * @see LinearLayout
  */
 public final class PlayMenuPanel  extends  LinearLayout {
-    public final CloseButton settingsButton;
-    public final CloseButton playButton;
-    public final CloseButton exitButton;
+    public final GameButton settingsButton;
+    public final GameButton playButton;
+    public final GameButton exitButton;
     /**
      * Builds the play, settings and exit buttons inside the area given by state.panelSize. All
      * three final fields are assigned in both branches.
@@ -24,7 +24,7 @@ public final class PlayMenuPanel  extends  LinearLayout {
         BoardLayout state =  (BoardLayout) GameController.getInstance().boardLayout;
         int[] bgSize =  state.panelSize.clone(),  vCEspacio;
         LinearLayout panelPlay;
-        CloseButton playCB, ajustesCB, atrasCB;
+        GameButton playCB, ajustesCB, atrasCB;
         LinearLayout.LayoutParams btnDimension, bgDimension, rowDimension;
         LinearLayout.LayoutParams panelDimension =  new LinearLayout.LayoutParams(bgSize[0], bgSize[1]);
         int width, height, menor;
@@ -49,14 +49,14 @@ public final class PlayMenuPanel  extends  LinearLayout {
             menor = Math.min(width, height);
             bgDimension = new LinearLayout.LayoutParams(width, height);
             bgDimension.gravity =  Gravity.CENTER;
-            playCB =  new CloseButton(menor, menor, imagenes, vCEspacio, "button_play", "PanelPlay");
+            playCB =  new GameButton(menor, menor, imagenes, vCEspacio, "button_play", "PanelPlay");
             this.playButton =  playCB;
             // The play button gets smaller inner margins (25) than settings and exit (40).
             this.playButton.setInnerMargins(25, 25);
-            ajustesCB =  new CloseButton(menor, menor, imagesA, vCEspacio, "button_settings", "PanelPlay");
+            ajustesCB =  new GameButton(menor, menor, imagesA, vCEspacio, "button_settings", "PanelPlay");
             this.settingsButton =  ajustesCB;
             this.settingsButton.setInnerMargins(40, 40);
-            atrasCB =  new CloseButton(menor, menor, imagesF, vCEspacio, "button_exit", "PanelPlay");
+            atrasCB =  new GameButton(menor, menor, imagesF, vCEspacio, "button_exit", "PanelPlay");
             this.exitButton =  atrasCB;
             this.exitButton.setInnerMargins(40, 40);
             addView(atrasCB, bgDimension);
@@ -72,7 +72,7 @@ public final class PlayMenuPanel  extends  LinearLayout {
             menor = Math.min(width, height);
             btnDimension = new LinearLayout.LayoutParams(menor, menor);
             btnDimension.gravity =  Gravity.CENTER;
-            playCB =  new CloseButton(menor, menor, imagenes, vCEspacio, "button_play", "PanelPlay");
+            playCB =  new GameButton(menor, menor, imagenes, vCEspacio, "button_play", "PanelPlay");
             this.playButton =  playCB;
             this.playButton.setInnerMargins(25, 25);
             bgDimension = new LinearLayout.LayoutParams(width, height);
@@ -84,10 +84,10 @@ public final class PlayMenuPanel  extends  LinearLayout {
             menor = Math.min(width / 2, height);
             rowDimension = new LinearLayout.LayoutParams(menor, menor);
             rowDimension.gravity =  Gravity.CENTER;
-            ajustesCB =  new CloseButton(menor, menor, imagesA, vCEspacio, "button_settings", "PanelPlay");
+            ajustesCB =  new GameButton(menor, menor, imagesA, vCEspacio, "button_settings", "PanelPlay");
             this.settingsButton = ajustesCB;
             this.settingsButton.setInnerMargins(40, 40);
-            atrasCB =  new CloseButton(menor, menor, imagesF, vCEspacio, "button_exit", "PanelPlay");
+            atrasCB =  new GameButton(menor, menor, imagesF, vCEspacio, "button_exit", "PanelPlay");
             this.exitButton =  atrasCB;
             this.exitButton.setInnerMargins(40, 40);
             panelPlay.addView(ajustesCB, rowDimension);

@@ -28,7 +28,7 @@ public class RecordsDialog extends BaseDialog {
 	 * Used for every size when the preferences object is null.
 	 */
 	public final String[] placeholderValues = { "-:--.---", "-" };
-	public CloseButton resetButton;
+	public GameButton resetButton;
 	public TextCell timeValueLabel;
 	public TextCell movesValueLabel;
 	public TextCell selectedTimeLabel;
@@ -58,7 +58,7 @@ public class RecordsDialog extends BaseDialog {
 		btnParams.leftMargin = (int) (marginLeft + (innerWidth / 2) + (0.70 * btnWidth));
 		btnParams.topMargin = (int) (bottomEdge - btnHeight * 0.92);
 		
-		resetButton = new CloseButton(btnWidth, btnHeight, btnImg, btnSize, "reset_records", "DialogRecords");
+		resetButton = new GameButton(btnWidth, btnHeight, btnImg, btnSize, "reset_records", "DialogRecords");
 		resetButton.setLayoutParams(btnParams);
 		rootLayout.addView(resetButton, btnParams);
     	

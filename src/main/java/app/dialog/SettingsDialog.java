@@ -19,16 +19,16 @@ import settings.Board;
 
 // DialogSettings es clase utilizada para crear el dialogo de configuracion
 public class SettingsDialog extends BaseGameDialog {
-	public CloseButton[] sizeButtons;
-	public CloseButton[] themeButtons;
+	public GameButton[] sizeButtons;
+	public GameButton[] themeButtons;
 	public LabelView boardLabel;
 	public LabelView piecesLabel;
-	public CloseButton colorsButton;
-	public CloseButton fruitsButton;
-	public CloseButton animalsButton;
-	public CloseButton closeButton;
-	public CloseButton selectedSizeButton = null;
-   	public CloseButton selectedThemeButton = null;
+	public GameButton colorsButton;
+	public GameButton fruitsButton;
+	public GameButton animalsButton;
+	public GameButton closeButton;
+	public GameButton selectedSizeButton = null;
+   	public GameButton selectedThemeButton = null;
 	
 	public SettingsDialog() {
 		super("DialogSettings");
@@ -160,22 +160,22 @@ public class SettingsDialog extends BaseGameDialog {
 		int[] btnSize = { 400, 130 };
 		int[] btnImg = {R.drawable.frame_button, R.drawable.pushed_frame_button, R.drawable.pushed_frame_button, 0};
 		
-		final CloseButton size3Button = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "3x3", "DialogSettings");
+		final GameButton size3Button = new GameButton(contentWidth, buttonHeight, btnImg, btnSize, "3x3", "DialogSettings");
 		size3Button.setOffset(50, 10);
 		size3Button.setLabel("3x3", buttonTextSize, buttonFont);
 		sizeContainer.addView(size3Button);
 		
-		final CloseButton size4Button = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "4x4", "DialogSettings");
+		final GameButton size4Button = new GameButton(contentWidth, buttonHeight, btnImg, btnSize, "4x4", "DialogSettings");
 		size4Button.setOffset(50, 10);
 		size4Button.setLabel("4x4", buttonTextSize, buttonFont);
 		sizeContainer.addView(size4Button);
 		
-		final CloseButton size5Button = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "5x5", "DialogSettings");
+		final GameButton size5Button = new GameButton(contentWidth, buttonHeight, btnImg, btnSize, "5x5", "DialogSettings");
 		size5Button.setOffset(50, 10);
 		size5Button.setLabel("5x5", buttonTextSize, buttonFont);
 		sizeContainer.addView(size5Button);
 		
-		sizeButtons = new CloseButton[3];
+		sizeButtons = new GameButton[3];
 		sizeButtons[0] = size3Button;
 		sizeButtons[1] = size4Button;
 		sizeButtons[2] = size5Button;
@@ -197,25 +197,25 @@ public class SettingsDialog extends BaseGameDialog {
 		levelContainer.addView(piecesLabel);
 		
 		// Crear botones de temas
-		colorsButton = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "Colores", "DialogSettings");
+		colorsButton = new GameButton(contentWidth, buttonHeight, btnImg, btnSize, "Colores", "DialogSettings");
 		colorsButton.setOffset(50, 10);
 		final String colorsText = GameController.getStringResource(R.string.game_mode_color, "Colors");
 		colorsButton.setLabel(colorsText, buttonTextSize, standardFont);
 		levelContainer.addView(colorsButton);
 		
-		fruitsButton = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "Frutas", "DialogSettings");
+		fruitsButton = new GameButton(contentWidth, buttonHeight, btnImg, btnSize, "Frutas", "DialogSettings");
 		fruitsButton.setOffset(50, 10);
 		final String fruitsText = GameController.getStringResource(R.string.game_mode_fruit, "Fruits");
 		fruitsButton.setLabel(fruitsText, buttonTextSize, standardFont);
 		levelContainer.addView(fruitsButton);
 		
-		animalsButton = new CloseButton(contentWidth, buttonHeight, btnImg, btnSize, "Animales", "DialogSettings");
+		animalsButton = new GameButton(contentWidth, buttonHeight, btnImg, btnSize, "Animales", "DialogSettings");
 		animalsButton.setOffset(50, 10);
 		final String animalsText = GameController.getStringResource(R.string.game_mode_animal, "Animals");
 		animalsButton.setLabel(animalsText, buttonTextSize, standardFont);
 		levelContainer.addView(animalsButton);
 		
-		themeButtons = new CloseButton[3];
+		themeButtons = new GameButton[3];
 		themeButtons[0] = colorsButton;
 		themeButtons[1] = fruitsButton;
 		themeButtons[2] = animalsButton;

@@ -14,9 +14,9 @@ import app.game.StateFlags;
  */
 final public  class TopPanel  extends  LinearLayout {
     public final CounterPanel counter;
-    public final CloseButton helpButton;
-    public final CloseButton recordButton;
-    public final CloseButton soundButton;
+    public final GameButton helpButton;
+    public final GameButton recordButton;
+    public final GameButton soundButton;
     public final int counterWidth,  counterHeight;
 
 
@@ -29,7 +29,7 @@ final public  class TopPanel  extends  LinearLayout {
         super((AppCompatActivity) GameController.getInstance().activity);
         BoardLayout state =  (BoardLayout) GameController.getInstance().boardLayout;
         LinearLayout.LayoutParams dimension, counterDimension;
-        CloseButton soundCB,  recordCB,  helpCB;
+        GameButton soundCB,  recordCB,  helpCB;
         int vCEspacio[] =  new int[]{200,200};
         int dimensionC, panelSize[] = state.topPanelSize.clone();
         dimension =  new LinearLayout.LayoutParams(panelSize[0], panelSize[1]);
@@ -41,7 +41,7 @@ final public  class TopPanel  extends  LinearLayout {
         dimension =  new LinearLayout.LayoutParams(dimensionC, dimensionC);
         dimension.gravity =  Gravity.CENTER;
         int imagenes[] =  new int[]{2131230868,2131230869,0,2131230867};
-        soundCB =  new CloseButton(dimensionC, dimensionC, imagenes, vCEspacio, "button_sound", "PanelUp");
+        soundCB =  new GameButton(dimensionC, dimensionC, imagenes, vCEspacio, "button_sound", "PanelUp");
         this.soundButton =  soundCB;
         // The sound button follows the soundOn setting. Only when its state differs is imageReady
         // cleared and a redraw requested.
@@ -66,11 +66,11 @@ final public  class TopPanel  extends  LinearLayout {
         this.counter =  new CounterPanel(counterWidth, counterHeight);
         addView(this.counter, counterDimension);
         imagenes =  new int[]{2131230861,2131230862,0,0};
-        recordCB =  new CloseButton(dimensionC, dimensionC, imagenes, vCEspacio, "button_record", "PanelUp");
+        recordCB =  new GameButton(dimensionC, dimensionC, imagenes, vCEspacio, "button_record", "PanelUp");
         this.recordButton =  recordCB;
         addView(recordCB, dimension);
         imagenes =  new int[]{2131230857,2131230858,0,0};
-        helpCB  =  new CloseButton(dimensionC, dimensionC, imagenes, vCEspacio, "button_help", "PanelUp");
+        helpCB  =  new GameButton(dimensionC, dimensionC, imagenes, vCEspacio, "button_help", "PanelUp");
         this.helpButton =  helpCB;
         addView(this.helpButton, dimension);
     }

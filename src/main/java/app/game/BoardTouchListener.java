@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import app.dialog.BaseGameDialog;
 import app.dialog.BoardLayout;
 import app.dialog.BoardView;
-import app.dialog.CloseButton;
+import app.dialog.GameButton;
 import app.dialog.EndDialog;
 import app.dialog.HelpDialog;
 import app.dialog.RecordsDialog;
@@ -228,9 +228,9 @@ public final class BoardTouchListener implements View.OnTouchListener {
     /**
      * Touch handler for the settings dialog's buttons.
      */
-    public final synchronized boolean onSettingsDialogTouch(CloseButton closeButton, MotionEvent event) {
+    public final synchronized boolean onSettingsDialogTouch(GameButton button, MotionEvent event) {
 
-        final String actionTag = closeButton.getTag();
+        final String actionTag = button.getTag();
         final int evAction = event.getAction();
         switch (evAction) {
 
@@ -403,11 +403,11 @@ public final class BoardTouchListener implements View.OnTouchListener {
             }
 
             /* touch on other button */
-            CloseButton closeButton = (CloseButton) view;
-            // Every view other than the board must be a CloseButton.
+            GameButton button = (GameButton) view;
+            // Every view other than the board must be a GameButton.
             float eX = event.getX();
             float eY = event.getY();
-            int[] area = closeButton.touchArea;
+            int[] area = button.touchArea;
             // A null touchArea accepts the whole view; otherwise bounds are strict, so points on
             // the edges count as outside.
             if (area == null || eX > area[0] && eY > area[1] && eX < area[2] && eY < area[3]) {
@@ -421,19 +421,19 @@ public final class BoardTouchListener implements View.OnTouchListener {
                     // DOWN.
                     this.touchHandled = true;
 
-                    closeButton.pressed = true;
-                    closeButton.invalidate();
+                    button.pressed = true;
+                    button.invalidate();
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    closeButton.pressed = false;
-                    closeButton.invalidate();
+                    button.pressed = false;
+                    button.invalidate();
                     this.touchHandled = false;
                 }
 
                 // Settings buttons go to onSettingsDialogTouch only after the pressed state is updated.
-                String groupTag = closeButton.getTagButtonGroup();
+                String groupTag = button.getTagButtonGroup();
                 if (groupTag.equals("DialogSettings")) {
-                    return onSettingsDialogTouch(closeButton, event);
+                    return onSettingsDialogTouch(button, event);
                 }
 
                 final int evAction = event.getAction();
@@ -610,8 +610,8 @@ public final class BoardTouchListener implements View.OnTouchListener {
                 // Leaving the area clears the pressed image and releases the view; the next event
                 // inside starts over as a fresh press.
                 if (touchHandled) {
-                    closeButton.pressed = false;
-                    closeButton.invalidate();
+                    button.pressed = false;
+                    button.invalidate();
                 }
                 this.touchHandled = false;
                 releaseTouchedView();

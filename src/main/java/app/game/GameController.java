@@ -38,7 +38,7 @@ import app.dialog.CounterPanel;
 import app.dialog.GameLayout;
 import app.dialog.ScreenLayout;
 import app.dialog.SettingsDialog;
-import app.dialog.CloseButton;
+import app.dialog.GameButton;
 import app.dialog.Tile;
 import app.dialog.TileImage;
 import app.dialog.TimeValue;
@@ -336,7 +336,7 @@ public final class GameController {
         ((StateFlags) this.settings).soundOn ^= true;
         TopPanel panelUpGUI = ((GameLayout) this.gameView).getPanelUpGUI();
         boolean soundOn = ((StateFlags) this.settings).soundOn;
-        CloseButton soundButton = panelUpGUI.soundButton;
+        GameButton soundButton = panelUpGUI.soundButton;
         // The button redraws only when its state actually changes.
         if (soundButton.enabled != soundOn) {
             soundButton.enabled = soundOn;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.dialog.BaseGameDialog;
-import app.dialog.CloseButton;
+import app.dialog.GameButton;
 import app.dialog.EndDialog;
 import app.dialog.GameLayout;
 import app.dialog.HelpDialog;

@@ -23,7 +23,7 @@ import app.ads.AdManager;
 import app.ads.BannerSlots;
 import app.ads.InterstitialSlot;
 import app.dialog.BaseGameDialog;
-import app.dialog.CloseButton;
+import app.dialog.GameButton;
 import app.dialog.GameLayout;
 import app.game.GameController;
 import resources.SoundPlayer;
@@ -42,7 +42,7 @@ public class SoundAndAdsTest {
         return activity.getWindow().getDecorView().findViewWithTag(tag);
     }
 
-    private CloseButton soundButton(GameController game) {
+    private GameButton soundButton(GameController game) {
         return ((GameLayout) game.gameView).getPanelUpGUI().soundButton;
     }
 

@@ -21,7 +21,7 @@ import resources.ImageLoader;
  * none; imageSize is their design size, in which the inner margins and the label offset are
  * given. The image is drawn in a width x height box centred in the view.
  */
-public final class CloseButton extends View {
+public final class GameButton extends View {
     public final int width;
     public final int height;
     public final int[] images;
@@ -42,7 +42,7 @@ public final class CloseButton extends View {
     public String label;
     public Paint labelPaint;
 
-    public CloseButton(int width, int height, int[] images, int[] imageSize, String tag, String tagButtonGroup) {
+    public GameButton(int width, int height, int[] images, int[] imageSize, String tag, String tagButtonGroup) {
         super((AppCompatActivity) GameController.getInstance().activity);
         this.width = width;
         this.height = height;
