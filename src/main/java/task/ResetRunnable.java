@@ -44,12 +44,12 @@ public final class ResetRunnable implements Runnable {
             RecordsDialog dialog = (RecordsDialog) game.dialog;
             String time = dialog.placeholderValues[0];
             String moves = dialog.placeholderValues[1];
-            dialog.timeValueLabel.setText(time);
-            dialog.movesValueLabel.setText(moves);
-            dialog.selectedTimeLabel.setText(time);
-            dialog.selectedMovesLabel.setText(moves);
-            dialog.secondTimeLabel.setText(time);
-            dialog.secondMovesLabel.setText(moves);
+            dialog.time3Label.setText(time);
+            dialog.moves3Label.setText(moves);
+            dialog.time4Label.setText(time);
+            dialog.moves4Label.setText(moves);
+            dialog.time5Label.setText(time);
+            dialog.moves5Label.setText(moves);
         }
         game.playSound(SoundPlayer.ENABLE_SOUND);
     }

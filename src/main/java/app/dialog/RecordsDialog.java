@@ -29,12 +29,12 @@ public class RecordsDialog extends BaseDialog {
 	 */
 	public final String[] placeholderValues = { "-:--.---", "-" };
 	public GameButton resetButton;
-	public TextCell timeValueLabel;
-	public TextCell movesValueLabel;
-	public TextCell selectedTimeLabel;
-	public TextCell selectedMovesLabel;
-	public TextCell secondTimeLabel;
-	public TextCell secondMovesLabel;
+	public TextCell time3Label;
+	public TextCell moves3Label;
+	public TextCell time4Label;
+	public TextCell moves4Label;
+	public TextCell time5Label;
+	public TextCell moves5Label;
 	
     public RecordsDialog() {
     	super("DialogRecords");
@@ -133,16 +133,16 @@ public class RecordsDialog extends BaseDialog {
     		if (mejorTiempo3 == null) {
 				mejorTiempo3 = "-:--.---";
 			}
-    		timeValueLabel = new TextCell(mejorTiempo3, goldColor, clockFont, clockFontSize);
-			gridLayout.addView(timeValueLabel, gridParams(1, 1, w2, h2));
+    		time3Label = new TextCell(mejorTiempo3, goldColor, clockFont, clockFontSize);
+			gridLayout.addView(time3Label, gridParams(1, 1, w2, h2));
 			
 			// Etiqueta Movimientos 3x3
 			String mejorMovimientos3 = record3[1];
 			if (mejorMovimientos3 == null) {
 				mejorMovimientos3 = "-";
 			}
-			movesValueLabel = new TextCell(mejorMovimientos3, goldColor, clockFont, clockFontSize);
-			gridLayout.addView(movesValueLabel, gridParams(2, 1, w2, h2));
+			moves3Label = new TextCell(mejorMovimientos3, goldColor, clockFont, clockFontSize);
+			gridLayout.addView(moves3Label, gridParams(2, 1, w2, h2));
     	}
     	
     	// Etiqueta Tiempo 4x4
@@ -152,16 +152,16 @@ public class RecordsDialog extends BaseDialog {
     		if (mejorTiempo4 == null) {
 				mejorTiempo4 = "-:--.---";
 			}
-			selectedTimeLabel = new TextCell(mejorTiempo4, goldColor, clockFont, clockFontSize);
-			gridLayout.addView(selectedTimeLabel, gridParams(1, 2, w2, h2));
+			time4Label = new TextCell(mejorTiempo4, goldColor, clockFont, clockFontSize);
+			gridLayout.addView(time4Label, gridParams(1, 2, w2, h2));
 			
 			// Etiqueta Movimientos 4x4
 			String mejorMovimientos4 = record4[1];
 			if (mejorMovimientos4 == null) {
 				mejorMovimientos4 = "-";
 			}
-			selectedMovesLabel = new TextCell(mejorMovimientos4, goldColor, clockFont, clockFontSize);
-			gridLayout.addView(selectedMovesLabel, gridParams(2, 2, w2, h2));
+			moves4Label = new TextCell(mejorMovimientos4, goldColor, clockFont, clockFontSize);
+			gridLayout.addView(moves4Label, gridParams(2, 2, w2, h2));
     	}
     	
     	// Etiqueta Tiempo 5x5
@@ -171,16 +171,16 @@ public class RecordsDialog extends BaseDialog {
 			if (mejorTiempo5 == null) {
 				mejorTiempo5 = "-:--.---";
 			}
-			secondTimeLabel = new TextCell(mejorTiempo5, goldColor, clockFont, clockFontSize);
-			gridLayout.addView(secondTimeLabel, gridParams(1, 3, w2, h2));
+			time5Label = new TextCell(mejorTiempo5, goldColor, clockFont, clockFontSize);
+			gridLayout.addView(time5Label, gridParams(1, 3, w2, h2));
 			
 			// Etiqueta Movimientos 5x5
 			String mejorMovimientos5 = record5[1];
 			if (mejorMovimientos5 == null) {
 				mejorMovimientos5 = "-";
 			}
-			secondMovesLabel = new TextCell(mejorMovimientos5, goldColor, clockFont, clockFontSize);
-			gridLayout.addView(secondMovesLabel, gridParams(2, 3, w2, h2));
+			moves5Label = new TextCell(mejorMovimientos5, goldColor, clockFont, clockFontSize);
+			gridLayout.addView(moves5Label, gridParams(2, 3, w2, h2));
     	}
     	panelContent.addView(gridLayout);
     	return view;

@@ -152,8 +152,8 @@ public class DialogsTest {
         start();
         press("button_record");
         RecordsDialog dialog = (RecordsDialog) game.dialog;
-        TextView[] shown = {dialog.timeValueLabel, dialog.movesValueLabel, dialog.selectedTimeLabel,
-                dialog.selectedMovesLabel, dialog.secondTimeLabel, dialog.secondMovesLabel};
+        TextView[] shown = {dialog.time3Label, dialog.moves3Label, dialog.time4Label,
+                dialog.moves4Label, dialog.time5Label, dialog.moves5Label};
         String[] expected = {"-:--.---", "-", "1:02.345", "17", "-:--.---", "-"};
         for (int i = 0; i < 6; i++) {
             assertEquals(expected[i], shown[i].getText().toString());
@@ -163,8 +163,8 @@ public class DialogsTest {
         Screen.idle(700);
         Screen.touch(reset, MotionEvent.ACTION_UP, 30, 30);
         assertTrue(prefs("recordsRubik").getAll().isEmpty());
-        assertEquals("-:--.---", dialog.selectedTimeLabel.getText().toString());
-        assertEquals("-", dialog.selectedMovesLabel.getText().toString());
+        assertEquals("-:--.---", dialog.time4Label.getText().toString());
+        assertEquals("-", dialog.moves4Label.getText().toString());
         assertNull(BoardTouchListener.getInstance().snackbar);
     }
 
@@ -182,7 +182,7 @@ public class DialogsTest {
         assertEquals("Touch & hold to\nrestart records", message.getText().toString());
         assertEquals(0xFFFFFFFF, message.getCurrentTextColor());
         assertEquals("0:09.000", prefs("recordsRubik").getString("C3TI", null));
-        assertEquals("0:09.000", ((RecordsDialog) game.dialog).timeValueLabel.getText().toString());
+        assertEquals("0:09.000", ((RecordsDialog) game.dialog).time3Label.getText().toString());
     }
 
     @Test
