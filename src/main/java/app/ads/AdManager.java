@@ -65,7 +65,7 @@ public final class AdManager {
 		} catch (Exception ignored) {}
 		// Ad sound follows the music setting, which is read only here. When music is on, volume is
 		// 1.0; when off, ads are muted with volume 0.0.
-		final boolean music = ((StateFlags) g.settings).soundOn;
+		final boolean music = ((StateFlags) g.stateFlags).soundOn;
 		try {
 			MobileAds.setAppMuted(!music);
 			MobileAds.setAppVolume(music ? 1.0f : 0.0f);

@@ -36,7 +36,7 @@ public final class ConsentManager {
 		}
 		final GameController host = this.host;
 		AdManager adm = new AdManager(host);
-		host.adState = adm;
+		host.adManager = adm;
 		if (adm.interstitialSlots == null) {
 			adm.interstitialSlots = new InterstitialAds(host, adm);
 		}
@@ -45,7 +45,7 @@ public final class ConsentManager {
 		ads.first = new InterstitialSlot(ads, 2131820582, 1);
 		ads.second = new InterstitialSlot(ads, 2131820581, 2);
 		ads.third = new InterstitialSlot(ads, 2131820580, 3);
-		adm = (AdManager) host.adState;
+		adm = (AdManager) host.adManager;
 		if (adm.interstitialSlots != null) {
 			adm.interstitialSlots.loadState = 2;
 		}

@@ -62,7 +62,7 @@ public class SettingsDialog extends BaseGameDialog {
 			final boolean themeChanged = !(currentTheme == 0 ? "Colores" : currentTheme == 1 ? "Frutas" : "Animales").equals(selectedThemeText);
 			
 			// Aplicar la configuracion solo si cambio o si se requiere reiniciar
-			if (((StateFlags) controller.settings).gameOver || ((Board) controller.board).size != size || themeChanged) {
+			if (((StateFlags) controller.stateFlags).gameOver || ((Board) controller.board).size != size || themeChanged) {
 				// theme starts at 1 (Frutas). Colores gives 0, and any tag other than Frutas gives
 				// 2.
 				if (selectedThemeText.equals("Colores")) {

@@ -45,7 +45,7 @@ final public  class TopPanel  extends  LinearLayout {
         this.soundButton =  soundCB;
         // The sound button follows the soundOn setting. Only when its state differs is imageReady
         // cleared and a redraw requested.
-        boolean eSonido =  ( (StateFlags)GameController.getInstance().settings).soundOn;
+        boolean eSonido =  ( (StateFlags)GameController.getInstance().stateFlags).soundOn;
         if (soundCB.enabled != eSonido)  {
             soundCB.enabled =  eSonido;
             soundCB.imageReady =  false;

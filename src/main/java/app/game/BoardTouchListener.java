@@ -57,7 +57,7 @@ public final class BoardTouchListener implements View.OnTouchListener {
         BoardView boardView = game.getBoardGUI();
         // While gameOver is set or no board view exists, board touches are ignored and the tracked
         // view is released.
-        if (boardView == null || ((StateFlags) game.settings).gameOver) {
+        if (boardView == null || ((StateFlags) game.stateFlags).gameOver) {
             releaseTouchedView();
             return false;
         }
@@ -467,7 +467,7 @@ public final class BoardTouchListener implements View.OnTouchListener {
                                     // game.
                                     if (dialog == null || !dialog.isOpen) {
                                         game.endGame();
-                                    } else if (((StateFlags) game.settings).gameOver) {
+                                    } else if (((StateFlags) game.stateFlags).gameOver) {
                                         boolean isEndDialog, isSettingsDialog;
                                         isEndDialog = dialog instanceof EndDialog;
                                         isSettingsDialog = dialog instanceof SettingsDialog;

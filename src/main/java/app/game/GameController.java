@@ -81,8 +81,8 @@ public final class GameController {
     public Object activity;
     public Object boardContainer;
     public Object bitmapCache;
-    public Object settings;
-    public Object adState;
+    public Object stateFlags;
+    public Object adManager;
     public Object boardLayout;
     public Object bitmap;
 
@@ -91,7 +91,7 @@ public final class GameController {
         if (mode != 1) {
             this.bitmapCache = null;
             StateFlags flags = new StateFlags();
-            this.settings = flags;
+            this.stateFlags = flags;
             flags.dealPending = true;
             flags.soundOn = true;
             flags.gameOver = false;
@@ -108,9 +108,9 @@ public final class GameController {
         this.boardContainer = new SimpleFloatValue(0.0F);
         this.bitmap = new SimpleFloatValue(0.0F);
         this.soundPlayer = new IntValue();
-        this.settings = new IntValue();
+        this.stateFlags = new IntValue();
         this.boardLayout = new IntValue();
-        this.adState = new IntValue();
+        this.adManager = new IntValue();
     }
 
     public GameController() {
@@ -218,14 +218,14 @@ public final class GameController {
         layout.bottomRightSize = (FloatValue) this.boardContainer;
         layout.bottomLeftSize = (FloatValue) this.bitmap;
         layout.topEdge = (IntValue) this.soundPlayer;
-        layout.rightEdge = (IntValue) this.settings;
+        layout.rightEdge = (IntValue) this.stateFlags;
         layout.bottomEdge = (IntValue) this.boardLayout;
-        layout.leftEdge = (IntValue) this.adState;
+        layout.leftEdge = (IntValue) this.adManager;
         return layout;
     }
 
     public final void showInterstitial() {
-        AdManager adManager = (AdManager) this.adState;
+        AdManager adManager = (AdManager) this.adManager;
         if (adManager != null) {
             if (adManager.interstitialSlots != null && adManager.adsEnabled.get()) {
                 InterstitialAds ads = adManager.interstitialSlots;
@@ -276,7 +276,7 @@ public final class GameController {
         // Preferences are saved before the bitmaps are recycled. Each step has its own try, so a
         // failure never skips finish() or exit.
         try {
-            ((Board) this.board).savePreferences(((StateFlags) this.settings).soundOn);
+            ((Board) this.board).savePreferences(((StateFlags) this.stateFlags).soundOn);
             this.recycleBitmaps();
             this.bitmapCache = null;
         } catch (Exception e) {
@@ -300,7 +300,7 @@ public final class GameController {
      */
     public final void endGame() {
         this.getBoardGUI().setRunning(true);
-        StateFlags flags = (StateFlags) this.settings;
+        StateFlags flags = (StateFlags) this.stateFlags;
         if (flags.restarting) {
             return;
         }
@@ -333,9 +333,9 @@ public final class GameController {
     }
 
     public final void toggleSound() {
-        ((StateFlags) this.settings).soundOn ^= true;
+        ((StateFlags) this.stateFlags).soundOn ^= true;
         TopPanel panelUpGUI = ((GameLayout) this.gameView).getPanelUpGUI();
-        boolean soundOn = ((StateFlags) this.settings).soundOn;
+        boolean soundOn = ((StateFlags) this.stateFlags).soundOn;
         GameButton soundButton = panelUpGUI.soundButton;
         // The button redraws only when its state actually changes.
         if (soundButton.enabled != soundOn) {
@@ -343,15 +343,15 @@ public final class GameController {
             soundButton.imageReady = false;
             soundButton.invalidate();
         }
-        boolean adsAudible = ((StateFlags) this.settings).soundOn;
-        if ((AdManager) this.adState != null) {
+        boolean adsAudible = ((StateFlags) this.stateFlags).soundOn;
+        if ((AdManager) this.adManager != null) {
             try {
                 MobileAds.setAppMuted(!adsAudible);
                 MobileAds.setAppVolume(adsAudible ? 1.0F : 0.0F);
             } catch (Exception e) {
             }
         }
-        if (((StateFlags) this.settings).soundOn) {
+        if (((StateFlags) this.stateFlags).soundOn) {
             // A new player is created because turning sound off released the old one. It must
             // exist before playSound, which skips a null player.
             this.soundPlayer = new SoundPlayer((AppCompatActivity) this.activity);
@@ -416,12 +416,12 @@ public final class GameController {
         // makes resetBoard deal a new board.
         this.playSound(SoundPlayer.HOME_SOUND);
         SystemClock.sleep(520L);
-        ((StateFlags) this.settings).dealPending = true;
+        ((StateFlags) this.stateFlags).dealPending = true;
         this.resetBoard();
     }
 
     public final void release() {
-        AdManager adManager = (AdManager) this.adState;
+        AdManager adManager = (AdManager) this.adManager;
         if (adManager != null) {
             // Ads are disabled first, so no later call loads or shows one while the slots are torn
             // down.
@@ -476,7 +476,7 @@ public final class GameController {
                 }
             }
 
-            this.adState = null;
+            this.adManager = null;
         }
 
         Handler mainHandler = (Handler) this.handler;
@@ -539,7 +539,7 @@ public final class GameController {
     }
 
     public final void setupBoard() {
-        StateFlags flags = (StateFlags) this.settings;
+        StateFlags flags = (StateFlags) this.stateFlags;
         // firstSetup starts true in the constructor, so preferences are read only on the first setup.
         // Later calls keep the current board settings.
         if (flags.firstSetup) {
@@ -872,7 +872,7 @@ public final class GameController {
                 // types unchanged.
                 ++board.moves;
                 int moves = ((Board) this.board).moves;
-                StateFlags flags = (StateFlags) this.settings;
+                StateFlags flags = (StateFlags) this.stateFlags;
                 boolean newRecord = true;
                 // gameOver stays true after a solve until resetBoard clears it, so a win is
                 // detected and recorded only once per deal.
@@ -1003,7 +1003,7 @@ public final class GameController {
             this.setTimerRunning(false);
             // With sound off the dialog is shown at once. With sound on it is posted through
             // DelayedDialogRunnable.
-            if (!((StateFlags) this.settings).soundOn) {
+            if (!((StateFlags) this.stateFlags).soundOn) {
                 BaseGameDialog currentDialog = (BaseGameDialog) this.dialog;
                 try {
                     currentDialog.show(((AppCompatActivity) getInstance().activity).getSupportFragmentManager(), currentDialog.tag);
@@ -1016,7 +1016,7 @@ public final class GameController {
             // With refreshAds, banners refresh and the third interstitial preloads whenever ads are
             // enabled.
             if (refreshAds) {
-                AdManager adManager = (AdManager) this.adState;
+                AdManager adManager = (AdManager) this.adManager;
                 if (adManager != null && adManager.bannerSlots != null) {
                     AtomicBoolean adsEnabled = adManager.adsEnabled;
                     if (adsEnabled.get()) {
@@ -1031,7 +1031,7 @@ public final class GameController {
                     }
                 }
             } else {
-                AdManager adManager = (AdManager) this.adState;
+                AdManager adManager = (AdManager) this.adManager;
                 if (adManager != null) {
                     InterstitialAds interstitials = adManager.interstitialSlots;
                     if (interstitials != null && interstitials.showAd.get() && (interstitials.second.getAd() != null || interstitials.first.getAd() != null || interstitials.third.getAd() != null)) {
@@ -1070,7 +1070,7 @@ public final class GameController {
         }
 
         if (showing) {
-            if (((StateFlags) this.settings).soundOn) {
+            if (((StateFlags) this.stateFlags).soundOn) {
                 this.playSound(SoundPlayer.CLOSE_SOUND);
                 // Waits half of DELAY_MS after starting the close sound, before the dialog goes.
                 SystemClock.sleep(SoundPlayer.DELAY_MS / 2);
@@ -1081,7 +1081,7 @@ public final class GameController {
                 this.dialog = null;
             }
 
-            AdManager adManager = (AdManager) this.adState;
+            AdManager adManager = (AdManager) this.adManager;
             if (adManager != null) {
                 BannerSlots bannerSlots = adManager.bannerSlots;
                 if (bannerSlots != null) {
@@ -1094,7 +1094,7 @@ public final class GameController {
     }
 
     public final void pauseAll() {
-        AdManager adManager = (AdManager) this.adState;
+        AdManager adManager = (AdManager) this.adManager;
         if (adManager != null) {
             BannerSlots bannerSlots = adManager.bannerSlots;
             if (bannerSlots != null) {
@@ -1162,7 +1162,7 @@ public final class GameController {
     public final void resetBoard() {
         // dealPending is the new-deal request; startGame sets it and this method clears it, so
         // other calls only rebuild the sprites from the current pieces.
-        boolean newGame = ((StateFlags) this.settings).dealPending;
+        boolean newGame = ((StateFlags) this.stateFlags).dealPending;
         CounterPanel counter = null;
         if (newGame) {
             Board board = (Board) this.board;
@@ -1243,7 +1243,7 @@ public final class GameController {
                 marcadorTimer.handler = null;
                 marcadorTimer.setValor(marcadorTimer.getTime());
             }
-            StateFlags flags = (StateFlags) this.settings;
+            StateFlags flags = (StateFlags) this.stateFlags;
             flags.dealPending = false;
             flags.gameOver = false;
         }
@@ -1267,7 +1267,7 @@ public final class GameController {
             }
         }
 
-        ((StateFlags) this.settings).restarting = false;
+        ((StateFlags) this.stateFlags).restarting = false;
         int[] current = new int[3];
         GameTime time = ((Board) this.board).timer;
         current[0] = time.minutes;
@@ -1311,13 +1311,13 @@ public final class GameController {
 
         // The sound player is created lazily when music is on but none exists, for example after
         // toggleSound released it.
-        if (((StateFlags) this.settings).soundOn && (SoundPlayer) this.soundPlayer == null) {
+        if (((StateFlags) this.stateFlags).soundOn && (SoundPlayer) this.soundPlayer == null) {
             this.soundPlayer = new SoundPlayer((AppCompatActivity) this.activity);
         }
     }
 
     public final void playSound(int[] sound) {
-        if (((StateFlags) this.settings).soundOn) {
+        if (((StateFlags) this.stateFlags).soundOn) {
             // sound[0] is a sound pool id and sound[1] is a raw resource id for the fallback.
             if ((SoundPlayer) this.soundPlayer != null) {
                 SoundPlayer player = (SoundPlayer) this.soundPlayer;
@@ -1441,7 +1441,7 @@ public final class GameController {
         }
 
         // Banners resume last, after the board is drawing again.
-        AdManager adManager = (AdManager) this.adState;
+        AdManager adManager = (AdManager) this.adManager;
         if (adManager != null) {
             BannerSlots bannerSlots = adManager.bannerSlots;
             if (bannerSlots != null) {

@@ -32,7 +32,7 @@ public class KeptPartsTest {
         GameController g = new GameController(1);
         Layout l = g.buildShapeLayout();
         assertArrayEquals(new Object[] {g.activity, g.gameView, g.board, g.dialog, g.handler,
-                g.bitmapCache, g.boardContainer, g.bitmap, g.soundPlayer, g.settings, g.boardLayout, g.adState},
+                g.bitmapCache, g.boardContainer, g.bitmap, g.soundPlayer, g.stateFlags, g.boardLayout, g.adManager},
                 new Object[] {l.topLeftCorner, l.topRightCorner, l.bottomRightCorner, l.bottomLeftCorner,
                 l.topLeftSize, l.topRightSize, l.bottomRightSize, l.bottomLeftSize,
                 l.topEdge, l.rightEdge, l.bottomEdge, l.leftEdge});

@@ -119,7 +119,7 @@ public class SoundAndAdsTest {
             MobileAds.failNextLoad(0);
         }
         GameController game = start();
-        BannerSlots banners = ((AdManager) game.adState).bannerSlots;
+        BannerSlots banners = ((AdManager) game.adManager).bannerSlots;
         Screen.press(view("button_help"));
         assertEquals(1, banners.container.getChildCount());
         assertSame(banners.bannerSlotTwo.adView, banners.container.getChildAt(0));
@@ -130,7 +130,7 @@ public class SoundAndAdsTest {
         MobileAds.failNextLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         MobileAds.failNextLoad(0);
         MobileAds.failNextLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-        banners = ((AdManager) start().adState).bannerSlots;
+        banners = ((AdManager) start().adManager).bannerSlots;
         assertFalse(banners.bannerSlotOne.isBusy());
         assertEquals(MobileAds.NO_FAILURE, MobileAds.takeQueuedFailure());
     }
@@ -138,7 +138,7 @@ public class SoundAndAdsTest {
     @Test
     public void interstitialShowsAfterMoreThanMaxRequestsPlaysThenReloads() throws Exception {
         GameController game = start();
-        InterstitialSlot third = ((AdManager) game.adState).interstitialSlots.third;
+        InterstitialSlot third = ((AdManager) game.adManager).interstitialSlots.third;
         InterstitialAd loaded = third.getAd();
         assertNotNull(loaded);
         for (int i = 0; i < 4; i++) {
