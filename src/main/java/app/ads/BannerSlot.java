@@ -20,11 +20,7 @@ public final class BannerSlot {
 	public BannerSlot(
 			@NonNull BannerSlots slots, int adUnitResId) {
 		super();
-        this.adUnitId = "";
-		if ("".equals("")) {
-			this.adUnitId = GameController.getStringResource(adUnitResId, "");
-		}
-		this.adUnitId = this.adUnitId;
+		this.adUnitId = GameController.getStringResource(adUnitResId, "");
 		this.loaded = new AtomicBoolean(false);
 		this.adView = null;
 	}

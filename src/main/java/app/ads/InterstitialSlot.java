@@ -19,13 +19,9 @@ public final class InterstitialSlot {
 
     public InterstitialSlot(InterstitialAds manager, int adUnitResId, int priority) {
         this.manager = manager;
-        this.adUnitId = "";
         this.adUnitResId = adUnitResId;
-		if ("".equals("")) {
-			// The unit id is resolved once here; adUnitResId is kept alongside it.
-			this.adUnitId = GameController.getStringResource(adUnitResId, "");
-		}
-		this.adUnitId = this.adUnitId;
+		// The unit id is resolved once here; adUnitResId is kept alongside it.
+		this.adUnitId = GameController.getStringResource(adUnitResId, "");
         // priority is 1, 2 or 3 and fixes the slot's place in the failure retry order.
         this.priority = priority;
         this.adRef = new AtomicReference<InterstitialAd>(null);
