@@ -146,14 +146,14 @@ public final class BoardTouchListener implements View.OnTouchListener {
                 }
 
                 if (draggedPiece != null) {
-                    downX = event.getX();
-                    downY = event.getY();
+                    moveX = event.getX();
+                    moveY = event.getY();
 
                     float threshold = boardView.toPixels(6F);
 
                     if (!isDragging) {
-                        float deltaX = Math.abs(startX - downX);
-                        float deltaY = Math.abs(startY - downY);
+                        float deltaX = Math.abs(startX - moveX);
+                        float deltaY = Math.abs(startY - moveY);
                         // Direction follows the larger delta, and the drag starts only when it
                         // leads by threshold: with threshold 12, dx 20 and dy 5 start a horizontal
                         // drag, dx 15 and dy 5 do not.
@@ -168,8 +168,8 @@ public final class BoardTouchListener implements View.OnTouchListener {
                         if (isDragging) {
                             // Offset from the tile's top-left corner, so the same point of the
                             // tile stays under the finger while it moves.
-                            dragOffsetX = downX - dragStartPos[0];
-                            dragOffsetY = downY - dragStartPos[1];
+                            dragOffsetX = moveX - dragStartPos[0];
+                            dragOffsetY = moveY - dragStartPos[1];
 
                             /* Tiles of the dragged piece's row or column */
                             Tile piece = draggedPiece;
@@ -193,11 +193,11 @@ public final class BoardTouchListener implements View.OnTouchListener {
                         // threshold 12, a tile at y 100 stays live for y from 68 to 212.
                         float clickMargin = draggedPiece.image.bitmap.getWidth() / 4F + threshold;
                         if (horizontalDrag) {
-                            overPiece = downY >= dragStartPos[1] - clickMargin
-                                    && downY <= dragStartPos[1] + draggedPiece.image.bitmap.getWidth() + clickMargin;
+                            overPiece = moveY >= dragStartPos[1] - clickMargin
+                                    && moveY <= dragStartPos[1] + draggedPiece.image.bitmap.getWidth() + clickMargin;
                         } else {
-                            overPiece = downX >= dragStartPos[0] - clickMargin
-                                    && downX <= dragStartPos[0] + draggedPiece.image.bitmap.getWidth() + clickMargin;
+                            overPiece = moveX >= dragStartPos[0] - clickMargin
+                                    && moveX <= dragStartPos[0] + draggedPiece.image.bitmap.getWidth() + clickMargin;
                         }
 
                         // Outside the band the tiles freeze but the drag stays active, and UP
@@ -206,11 +206,11 @@ public final class BoardTouchListener implements View.OnTouchListener {
                             if (horizontalDrag) {
                                 // Only the drag axis follows the finger; the other coordinate
                                 // stays at the tile's start.
-                                float currentX = downX - dragOffsetX;
+                                float currentX = moveX - dragOffsetX;
                                 float currentY = dragStartPos[1];
                                 game.getBoardGUI().moveTiles(currentX, currentY, draggedPiece, dragPath);
                             } else {
-                                float currentY = downY - dragOffsetY;
+                                float currentY = moveY - dragOffsetY;
                                 float currentX = dragStartPos[0];
                                 game.getBoardGUI().moveTiles(currentX, currentY, draggedPiece, dragPath);
                             }
@@ -303,8 +303,8 @@ public final class BoardTouchListener implements View.OnTouchListener {
     /**
      * Latest touch position while a piece is selected.
      */
-    public float downX;
-    public float downY;
+    public float moveX;
+    public float moveY;
 
     /**
      * Sets the difference between the touch position and the upper left angle of the selected tile
